@@ -1,0 +1,5 @@
+package com.fensavik.authorize.dialogs
+
+enum class DeleteType {
+    ACCOUNT, CHARACTER
+}
