@@ -114,8 +114,8 @@ class UtilsData(
         val publicKey = md.digest(certRaw)
         val hexString = StringBuilder()
         for (aPublicKey in publicKey) {
-            // Padding spaces from the width specifier are stripped on the next line.
-            val appendString = String.format("%2X", aPublicKey)
+            // Two digits a byte: zero-padded, so bytes below 0x10 keep their leading zero.
+            val appendString = String.format("%02X", aPublicKey)
             hexString.append(appendString.replace("\\s".toRegex(), ""))
         }
         hexString.toString().uppercase()
