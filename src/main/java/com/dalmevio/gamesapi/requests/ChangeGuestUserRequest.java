@@ -1,5 +1,6 @@
 package com.dalmevio.gamesapi.requests;
 
+import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.ChangeGuestUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
@@ -15,8 +16,9 @@ public class ChangeGuestUserRequest extends BaseRequest<ChangeGuestUserResponse>
     }
 
     /**
-     * Fills %s placeholders in order: oldLogin, oldPassword, then the non-null new values.
-     * Example: url "x/%s/%s", old "a","b", only newLogin "c" gives "x/a/b/&newlogin=c".
+     * Fills the page's %s placeholders in order: oldLogin, oldPassword, then the non-null new values.
+     * Example: url "x", old "a","b", only newLogin "c" gives
+     * "x/change_guest_user.php?oldlogin=a&oldpassword=b&newlogin=c".
      */
     private static String addAllParams(String url, String oldLogin, String oldPassword,
             String newLogin, String newPassword) {
@@ -26,6 +28,7 @@ public class ChangeGuestUserRequest extends BaseRequest<ChangeGuestUserResponse>
         if (!URL.endsWith("/")) {
             URL += "/";
         }
+        URL += ApiConstants.URL_CHANGE_GUEST_USER;
         // update the URL with the parameters that are present.
         if (newLogin != null) {
             URL += "&newlogin=" + "%s";

@@ -15,7 +15,7 @@ public class RefreshTokenRequest extends BaseRequest<RefreshTokenResponse> {
 
     public RefreshTokenRequest(String clientId, String clientSecret, String refreshToken, Listener<RefreshTokenResponse> listener) {
         // The credential argument is clientId:clientSecret, as in GetTokenRequest.
-        super(RequestHelper.RequestMethod.POST, URL, clientId + ":" +clientSecret, getParams(refreshToken), new RefreshTokenResponse(), listener);
+        super(RequestHelper.RequestMethod.POST, ApiConstants.BASE_URL, clientId + ":" +clientSecret, getParams(refreshToken), new RefreshTokenResponse(), listener);
     }
 
     /**

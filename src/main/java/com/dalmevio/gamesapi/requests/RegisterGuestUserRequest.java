@@ -1,5 +1,6 @@
 package com.dalmevio.gamesapi.requests;
 
+import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.RegisterGuestUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
@@ -10,13 +11,14 @@ public class RegisterGuestUserRequest extends BaseRequest<RegisterGuestUserRespo
     }
 
     /**
-     * url must hold one %s for nick. A slash is added first, so "reg/%s" with "bob" gives
-     * "reg/bob/".
+     * url is the server's address; the page and nick follow a slash, so "http://x" with "bob" gives
+     * "http://x/register_guest_user.php?nick=bob".
      */
     private static String addAllParams(String url, String nick) {
         String URL = url;
         if (!URL.endsWith("/"))
             URL += "/";
+        URL += ApiConstants.URL_REGISTER_GUEST_USER;
         String result = String.format(URL, nick);
         return result;
     }

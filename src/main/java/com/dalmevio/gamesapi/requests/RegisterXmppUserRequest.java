@@ -1,5 +1,6 @@
 package com.dalmevio.gamesapi.requests;
 
+import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.RegisterXmppUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
@@ -14,8 +15,8 @@ public class RegisterXmppUserRequest extends BaseRequest<RegisterXmppUserRespons
     }
 
     /**
-     * url is a format string with three %s for key, phone and code, in that order. Guest fields
-     * are appended after the slash as extra placeholders.
+     * url is the server's address; after a slash come the page with three %s for key, phone and
+     * code, in that order, then the guest fields present as extra placeholders.
      */
     private static String addAllParams(String url,
                                        String secretClientKey, String phone,
@@ -25,6 +26,7 @@ public class RegisterXmppUserRequest extends BaseRequest<RegisterXmppUserRespons
         String URL = url;
         if (!URL.endsWith("/"))
             URL += "/";
+        URL += ApiConstants.URL_REGISTER_XMPP_USER;
         if (guestUsername != null) {
             URL += "&guest_username=" + "%s";
         }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -75,6 +76,15 @@ public class AuthorizationSupport {
         cancelBinding();
 
         Intent intent = new Intent(IAuthService.class.getName());
+        // Android 5.0+ binds explicit intents only: name the auth app's service for this action.
+        ResolveInfo service = context.getPackageManager().resolveService(intent, 0);
+        if (service == null) {
+            if (listener != null) {
+                listener.onResult(null);
+            }
+            return;
+        }
+        intent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
 
         serviceConnection = new AuthServiceConnection();
 

@@ -93,10 +93,10 @@ public class GamesApiService {
         GetTokenRequest request = null;
         try {
             request = new GetTokenRequest(clientId, clientSecret, username, password, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -104,10 +104,10 @@ public class GamesApiService {
         AddPermissionsToAppRequest request = null;
         try {
             request = new AddPermissionsToAppRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -116,10 +116,10 @@ public class GamesApiService {
         try {
             String refreshToken = AccessTokenHolder.getRefreshToken();
             request = new RefreshTokenRequest(clientId, clientSecret, refreshToken, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -127,10 +127,10 @@ public class GamesApiService {
         AddMomentRequest request = null;
         try {
             request = new AddMomentRequest(moment, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -138,10 +138,10 @@ public class GamesApiService {
         GetFriendsRequest request = null;
         try {
             request = new GetFriendsRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -149,10 +149,10 @@ public class GamesApiService {
         GetAppFriendsRequest request = null;
         try {
             request = new GetAppFriendsRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -160,10 +160,10 @@ public class GamesApiService {
         GetUserInfoRequest request = null;
         try {
             request = new GetUserInfoRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -171,10 +171,10 @@ public class GamesApiService {
         InviteFriendRequest request = null;
         try {
             request = new InviteFriendRequest(friendsId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -182,10 +182,10 @@ public class GamesApiService {
         GetItemRequest request = null;
         try {
             request = new GetItemRequest(itemId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -193,10 +193,10 @@ public class GamesApiService {
         GetItemsRequest request = null;
         try {
             request = new GetItemsRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -204,10 +204,10 @@ public class GamesApiService {
         AddItemRequest request = null;
         try {
             request = new AddItemRequest(code, quantity, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -215,10 +215,10 @@ public class GamesApiService {
         DeleteItemRequest request = null;
         try {
             request = new DeleteItemRequest(code, quantity, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -226,10 +226,10 @@ public class GamesApiService {
         GetItemRequestRequest request = null;
         try {
             request = new GetItemRequestRequest(requestId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -237,10 +237,10 @@ public class GamesApiService {
         GetItemsRequestsRequest request = null;
         try {
             request = new GetItemsRequestsRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -248,10 +248,10 @@ public class GamesApiService {
         SendItemRequestRequest request = null;
         try {
             request = new SendItemRequestRequest(friendId, itemId, quantity, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -259,10 +259,10 @@ public class GamesApiService {
         AcceptItemRequestRequest request = null;
         try {
             request = new AcceptItemRequestRequest(requestId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -270,10 +270,10 @@ public class GamesApiService {
         DeclineItemRequestRequest request = null;
         try {
             request = new DeclineItemRequestRequest(requestId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -281,10 +281,10 @@ public class GamesApiService {
         DeleteItemRequestRequest request = null;
         try {
             request = new DeleteItemRequestRequest(requestId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -292,10 +292,10 @@ public class GamesApiService {
         GetGiftRequest request = null;
         try {
             request = new GetGiftRequest(giftId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -303,10 +303,10 @@ public class GamesApiService {
         GetGiftsRequest request = null;
         try {
             request = new GetGiftsRequest(listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -314,10 +314,10 @@ public class GamesApiService {
         SendGiftRequest request = null;
         try {
             request = new SendGiftRequest(friendId, itemId, quantity, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -325,10 +325,10 @@ public class GamesApiService {
         AcceptGiftRequest request = null;
         try {
             request = new AcceptGiftRequest(giftId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -336,10 +336,10 @@ public class GamesApiService {
         DeclineGiftRequest request = null;
         try {
             request = new DeclineGiftRequest(giftId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -347,10 +347,10 @@ public class GamesApiService {
         DeleteGiftRequest request = null;
         try {
             request = new DeleteGiftRequest(giftId, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -358,10 +358,10 @@ public class GamesApiService {
         SetClientDataRequest request = null;
         try {
             request = new SetClientDataRequest(data, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -369,10 +369,10 @@ public class GamesApiService {
         GetClientDataRequest request = null;
         try {
             request = new GetClientDataRequest(key, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -380,10 +380,10 @@ public class GamesApiService {
         RegisterXmppUserRequest request = null;
         try {
             request = new RegisterXmppUserRequest(xmppServerUrl, clientKey, phone, authCode, xmppLogin, xmppPass, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -391,10 +391,10 @@ public class GamesApiService {
         RegisterGuestUserRequest request = null;
         try {
             request = new RegisterGuestUserRequest(xmppServerUrl, guestSuffix, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 
@@ -402,10 +402,10 @@ public class GamesApiService {
         ChangeGuestUserRequest request = null;
         try {
             request = new ChangeGuestUserRequest(xmppServerUrl, oldSecretKey, oldPhone, newSecretKey, newPhone, listener);
+            request.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.start();
         return request;
     }
 }
