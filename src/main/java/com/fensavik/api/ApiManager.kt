@@ -36,7 +36,7 @@ import javax.inject.Inject
  * below write into the shared ApiParameters that those executors are built with.
  */
 @Suppress("unused")
-class ApiManager @Inject constructor(
+class ApiManager @Inject internal constructor(
     private val parameters: ApiParameters,
     private val configDownloader: ConfigDownloader,
     private val authExecutor: AuthExecutor,
@@ -51,7 +51,7 @@ class ApiManager @Inject constructor(
      * value is unchanged.
      */
     fun setLocale(locale: String) {
-        parameters.setLocale(locale)
+        parameters.locale = locale
     }
 
     /**
@@ -60,12 +60,12 @@ class ApiManager @Inject constructor(
      */
     fun setClientId(clientId: String?) {
         if (clientId != null) {
-            parameters.setClientId(clientId)
+            parameters.clientId = clientId
         }
     }
 
     fun setDeviceId(deviceId: String) {
-        parameters.setDeviceId(deviceId)
+        parameters.deviceId = deviceId
     }
 
     /**
@@ -328,7 +328,7 @@ class ApiManager @Inject constructor(
      */
     fun submitPurchase(
         provider: String, productId: String, packageName: String,
-        token: String, itemType: String, properties: Map<String?, String?>,
+        token: String, itemType: String, properties: Map<String, String>,
         listener: SubmitResultListener
     ) {
         // Arguments are passed by position and most are Strings. Reordering them here or in the
@@ -395,7 +395,7 @@ class ApiManager @Inject constructor(
         accessToken: String,
         packageName: String,
         source: String,
-        properties: Map<String?, String?>,
+        properties: Map<String, String>,
         listener: InternalOrderGetTokenForPurchaseResultListener
     ) {
         // Ten positional arguments, eight of them Strings. Keep this order identical to the
@@ -439,7 +439,7 @@ class ApiManager @Inject constructor(
         packageName: String,
         source: String,
         paymentToken: String,
-        properties: Map<String?, String?>,
+        properties: Map<String, String>,
         listener: InternalOrderSendTokenPurchaseResultListener
     ) {
         // paymentToken sits between source and properties. Keep the same order as the executor,
@@ -520,7 +520,7 @@ class ApiManager @Inject constructor(
                 .builder()
                 .apiModule(module)
                 .build()
-                .apiManager
+                .getApiManager()
         }
     }
 

@@ -62,17 +62,17 @@ internal class ApiServiceCreator @Inject constructor(private val apiParameters: 
 
         return Retrofit.Builder().apply {
             baseUrl(baseUrl)
+            // Retrofit consults converter factories in the order added, and Gson takes every type,
+            // so scalars goes first: String parts are then sent as plain text, not JSON-quoted.
+            if (hasScalarsConverter) {
+                addConverterFactory(ScalarsConverterFactory.create())
+            }
             if (hasConverter) {
                 addConverterFactory(
                     GsonConverterFactory.create(
                         GsonBuilder().setStrictness(Strictness.LENIENT).create()
                     )
                 )
-            }
-            // Retrofit consults converter factories in the order added, so Gson is tried before
-            // scalars.
-            if (hasScalarsConverter) {
-                addConverterFactory(ScalarsConverterFactory.create())
             }
             client(okHttpClient)
         }

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-class ApiModule {
+internal class ApiModule {
     /**
      * Made once per module instance, so every injection through one module shares this object.
      */

@@ -15,7 +15,7 @@ class AnalyticsService @Inject internal constructor(private val apiServiceCreato
     ): Call<ResponseBody> {
         // eventTime is read on each call, so every event carries the second the call was built,
         // not when it is sent.
-        return currentService.track(TYPE, event, eventTime, projectId, eventValues)
+        return currentService.track(TYPE, event, eventTime, projectId, eventValues ?: emptyMap())
     }
 
     private val eventTime: String

@@ -1,0 +1,5 @@
+package com.fensavik.api.results_listeners
+
+interface DeleteCharacterResultListener {
+    fun onDeleteCharacterResult(error: Exception?)
+}
