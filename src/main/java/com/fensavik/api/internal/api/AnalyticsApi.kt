@@ -20,7 +20,7 @@ interface AnalyticsApi {
         @Field("event_type") event: String,
         @Field("event_time") eventTime: String,
         @Field("project_id") projectId: String,
-        @FieldMap eventValues: Map<String, Any>
+        @FieldMap eventValues: Map<String, @JvmSuppressWildcards Any>
     ): Call<ResponseBody>
 
 }
