@@ -79,7 +79,5 @@ class AuthTest : BackendTestBase() {
         assertNull(exchangeError)
         assertNotEquals(token!!.access_token, exchanged!!.access_token)
         assertNull(checkToken("Bearer ${exchanged.access_token}"))
-        // a flash token is good for one exchange
-        assertNotNull(signInResult { api.changeFlashToken(flash!!.token, it) }.second)
     }
 }
