@@ -5,5 +5,5 @@ package com.fensavik.base
  */
 interface BaseListener {
     fun onMessageReceived(resultData: FensaVikMessage)
-    fun onGetAnalyticsConversionData(attributionData: Map<Any, Any>)
+    fun onGetAnalyticsConversionData(attributionData: Map<Any, Any>?)
 }

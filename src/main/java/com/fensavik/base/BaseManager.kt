@@ -110,7 +110,7 @@ class BaseManager @Inject constructor(
                   val startSearchFrom = installReferrer.indexOf("utm_source=")
                   // When "utm_source=" is absent, parsing is skipped and the referrer and
                   // production flag keep whatever was stored before.
-                  if (startSearchFrom > 0) {
+                  if (startSearchFrom >= 0) {
                     // 11 is the length of "utm_source=", so the value starts right after the "=".
                     // For "a=1&utm_source=test&b=2", indexOf gives 4, substring(15) gives
                     // "test&b=2", and the cut at '&' leaves "test".
@@ -189,14 +189,14 @@ class BaseManager @Inject constructor(
    * @param listener - the AnalyticsReferrerListener to set to the analyticsManager
    */
   fun setAnalyticsReferrerListener(listener: AnalyticsReferrerListener) {
-    analyticsManager.setAnalyticsReferrerListener(referrerListener = listener)
+    analyticsManager.setAnalyticsReferrerListener(listener = listener)
   }
 
   /**
    * @see AnalyticsManager.track
    */
   fun analyticsTrack(event: String, eventValue: Map<Any, Any>?) {
-    analyticsManager.track(eventName = event, eventValues = eventValue)
+    analyticsManager.track(event = event, eventValues = eventValue)
   }
 
   /**
@@ -215,9 +215,9 @@ class BaseManager @Inject constructor(
     revenueValues: Map<String, String>?
   ) {
     analyticsManager.trackCommerce(
-      commerceEvent = analyticsPurchase,
-      product = product,
-      revenueValues = revenueValues
+      analyticsPurchase = analyticsPurchase,
+      analyticsProduct = product,
+      purchaseProperties = revenueValues
     )
   }
 
@@ -450,7 +450,7 @@ class BaseManager @Inject constructor(
 
   fun showTroublesDialog() {
     dialogsManager.showSendLogsDialog(
-      apiSendLogs = { listener ->
+      sendAction = { listener ->
         LogcatHelperFile(
           context,
           object : LogcatHelperResult {
@@ -458,15 +458,15 @@ class BaseManager @Inject constructor(
               // With apiManager null, the log file is still written but nothing is sent and the
               // listener is never called.
               apiManager?.sendUserLog(
-                session = null,
-                path = filePath,
-                sendUserLogResultListener = listener
+                accessToken = null,
+                pathToFile = filePath,
+                listener = listener
               )
             }
           }
         ).start("")
       },
-      howToSolveLink = {
+      supportAction = {
         val help = when (Locale.getDefault().language) {
           "be", "ru", "uk" -> "https://support.example/help"
           else -> "https://en.support.example/help"

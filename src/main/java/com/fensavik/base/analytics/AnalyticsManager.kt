@@ -23,7 +23,7 @@ import javax.inject.Inject
  * The map must contain "Adjust" and "ClickHouse" entries: casting a missing (null) entry to those
  * non-null types throws.
  */
-internal class AnalyticsManager @Inject constructor(
+class AnalyticsManager @Inject constructor(
         private val buffer: AnalyticsBuffer,
         private val storage: Storage,
         private val utilsManager: UtilsManager,
@@ -176,7 +176,7 @@ internal class AnalyticsManager @Inject constructor(
      */
     private fun setAdjustId(adjustId: String? = null) {
         getAdjustComponent().getAdjustId(object : AdjustIdListener {
-            override fun onAdId(value: String) {
+            override fun onAdId(value: String?) {
                 externalAnalyticsManagerListener?.onSetAdjustId(value)
                 Log.d(TAG, "AnalyticsManager setAdjustId value:$value")
                 analyticsFunctions.forEach { it.value.setAdjustId(value) }
@@ -195,7 +195,7 @@ internal class AnalyticsManager @Inject constructor(
     private var externalAnalyticsManagerListener: AnalyticsManagerListener? = null
     private var analyticsListener: AnalyticsConversionDataListener? = null
 
-    override fun onSetAdjustId(adjustId: String) {
+    override fun onSetAdjustId(adjustId: String?) {
         Log.d(TAG, "AnalyticsManager onSetAdjustId -> setAdjustId")
         setAdjustId(adjustId)
     }

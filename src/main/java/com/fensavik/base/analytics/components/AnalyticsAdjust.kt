@@ -223,7 +223,7 @@ class AnalyticsAdjust @Inject constructor(
             attribution.trackerToken?.let { conversionData["trackerToken"] = it }
 
 
-            val android_id = utilsManager.getDeviceId()
+            val android_id = utilsManager.deviceId
 
             conversionData["android_id"] = android_id
             // Lowercase hex of the 20-byte SHA-1 digest, always 40 characters.
@@ -271,15 +271,15 @@ class AnalyticsAdjust @Inject constructor(
                 }
                 // toMap() hands the listener a snapshot instead of the mutable map.
                 dataListener?.onInstallConversionDataLoaded(
-                    conversionData = conversionData.toMap(),
-                    isFirstLaunch = isFirstLoad
+                    dataMap = conversionData.toMap<Any, Any>(),
+                    firstInstall = isFirstLoad
                 )
             }
         }
 
     }
 
-    override fun track(event: String, eventValues: Map<String, Any>?) {
+    override fun track(event: String, eventValues: Map<String, Any?>?) {
         if (isAdjustEnabled || eventMap.isEmpty()) {
             // Events with no mapping are silently not sent; parameter values are sent as their
             // toString() form.
@@ -316,7 +316,7 @@ class AnalyticsAdjust @Inject constructor(
                 }
 
                 // Adjust uses the order id to drop duplicate purchase events.
-                adjustEvent.setOrderId(purchase.getOrderId())
+                adjustEvent.setOrderId(purchase.orderId)
                 Adjust.trackEvent(adjustEvent)
             }
         }

@@ -71,9 +71,9 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
             // Iterates a copy because a success callback removes entries from the pool.
             for (item: AnalyticsClickHouseEventParams in callApiPool.toMutableSet()){
                 apiManager?.track(
-                    p_event = item.event,
-                    p_projectId = item.projectId,
-                    p_eventValues = item.eventValues,
+                    event = item.event,
+                    projectId = item.projectId,
+                    eventValues = item.eventValues?.toMap<String?, Any?>(),
                     object : AnalyticsResultListener {
                         override fun onAnalyticsSendResult(exception: Exception?) {
                             if (exception == null) {
@@ -151,6 +151,8 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
         }
 
         fun removeFromTimerList(retryTimerTask: RetryTimerTask) {
+            // A sent event leaves callers too, so an equal event tracked later gets its own timer.
+            callers.remove(retryTimerTask.caller)
             if (timersList.remove(retryTimerTask)) {
                 Log.d(
                     "101XP BASE",
@@ -205,7 +207,7 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
 
         override fun run() {
 
-            caller.eventValues?.toMutableMap()?.put( "sdk_internal_event_type", "ApiToPool${callRetryCount.get()}")
+            val eventValues = caller.eventValues?.toMutableMap<String?, Any?>()?.apply { put( "sdk_internal_event_type", "ApiToPool${callRetryCount.get()}") }
 
             if (callRetryCount.get() == 0){
                 stopTask()
@@ -214,9 +216,9 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
 
             }else {
                 apiManager?.track(
-                    p_event = caller.event,
-                    p_projectId = caller.projectId,
-                    p_eventValues = caller.eventValues,
+                    event = caller.event,
+                    projectId = caller.projectId,
+                    eventValues = eventValues,
                     object : AnalyticsResultListener {
                         override fun onAnalyticsSendResult(exception: Exception?) {
                             if (exception == null) {

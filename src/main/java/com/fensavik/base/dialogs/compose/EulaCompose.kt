@@ -45,7 +45,7 @@ import com.fensavik.base.R
 import com.fensavik.base.dialogs.Dimens
 import com.fensavik.base.dialogs.SdkTheme
 import com.fensavik.base.dialogs.view_models.EulaViewModel
-import com.fensavik.base.getNonScaledSp
+import com.fensavik.base.nonScaledSp
 
 /**
  * Shown when no app can open the EULA link. It offers only a way back to the EULA dialog.
@@ -100,10 +100,10 @@ internal fun EulaWarningCompose(viewModel: EulaViewModel, navController: NavHost
                         .wrapContentHeight(),
                     text = stringResource(R.string.continue_text),
                     color = MaterialTheme.colorScheme.onSecondary,
-                    fontSize = getNonScaledSp(12),
+                    fontSize = 12.nonScaledSp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    lineHeight = getNonScaledSp(12),
+                    lineHeight = 12.nonScaledSp,
                 )
             }
         },
@@ -122,9 +122,9 @@ internal fun EulaWarningCompose(viewModel: EulaViewModel, navController: NavHost
                     ),
                     text = stringResource(R.string.eula_warning_message_text),
                     color = MaterialTheme.colorScheme.onSurface,
-                    fontSize = getNonScaledSp(15),
+                    fontSize = 15.nonScaledSp,
                     textAlign = TextAlign.Center,
-                    lineHeight = getNonScaledSp(15),
+                    lineHeight = 15.nonScaledSp,
                 )
             }
         }
@@ -185,10 +185,10 @@ internal fun EulaCompose(viewModel: EulaViewModel, navController: NavHostControl
                         .wrapContentHeight(),
                     text = stringResource(R.string.eula_title),
                     color = MaterialTheme.colorScheme.onPrimary,
-                    fontSize = getNonScaledSp(16),
+                    fontSize = 16.nonScaledSp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    lineHeight = getNonScaledSp(16),
+                    lineHeight = 16.nonScaledSp,
                 )
                 HorizontalDivider(
                     modifier = Modifier
@@ -215,9 +215,9 @@ internal fun EulaCompose(viewModel: EulaViewModel, navController: NavHostControl
                         .wrapContentHeight(),
                     text = stringResource(R.string.eula_message_text),
                     color = MaterialTheme.colorScheme.onSurface,
-                    fontSize = getNonScaledSp(15),
+                    fontSize = 15.nonScaledSp,
                     textAlign = TextAlign.Center,
-                    lineHeight = getNonScaledSp(15),
+                    lineHeight = 15.nonScaledSp,
                 )
                 // Both buttons have weight 1f, so they split the row width equally. Their padding
                 // mirrors: 12dp at the outer edges and 6dp plus 6dp (12dp) between them.
@@ -284,10 +284,10 @@ internal fun EulaCompose(viewModel: EulaViewModel, navController: NavHostControl
                         Text(
                             text = stringResource(R.string.eula_read_text),
                             color = MaterialTheme.colorScheme.onSecondary,
-                            fontSize = getNonScaledSp(12),
+                            fontSize = 12.nonScaledSp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
-                            lineHeight = getNonScaledSp(12),
+                            lineHeight = 12.nonScaledSp,
                         )
                     }
 
@@ -322,10 +322,10 @@ internal fun EulaCompose(viewModel: EulaViewModel, navController: NavHostControl
                         Text(
                             text = text,
                             color = MaterialTheme.colorScheme.onSecondary,
-                            fontSize = getNonScaledSp(12),
+                            fontSize = 12.nonScaledSp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
-                            lineHeight = getNonScaledSp(12),
+                            lineHeight = 12.nonScaledSp,
                         )
                     }
                 }

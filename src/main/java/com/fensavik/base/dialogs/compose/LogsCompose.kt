@@ -33,15 +33,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.fensavik.base.R
 import com.fensavik.base.dialogs.Dimens
 import com.fensavik.base.dialogs.SdkTheme
 import com.fensavik.base.dialogs.view_models.LogsViewModel
-import com.fensavik.base.getNonScaledSp
+import com.fensavik.base.nonScaledSp
 
 @Composable
-fun LogsFragmentCompose(viewModel: LogsViewModel) {
+internal fun LogsFragmentCompose(viewModel: LogsViewModel) {
 
     // Back press runs cancelAction then dismiss, the same as the cancel button; tapping outside is
     // ignored (dismissOnClickOutside is false), so the dialog closes only through back or a
@@ -82,8 +83,8 @@ fun LogsFragmentCompose(viewModel: LogsViewModel) {
                         .wrapContentHeight(),
                     color = MaterialTheme.colorScheme.onPrimary,
                     fontWeight = FontWeight.Bold,
-                    lineHeight = getNonScaledSp(16),
-                    fontSize = getNonScaledSp(16),
+                    lineHeight = 16.nonScaledSp,
+                    fontSize = 16.nonScaledSp,
                     textAlign = TextAlign.Center
                 )
 
@@ -106,8 +107,8 @@ fun LogsFragmentCompose(viewModel: LogsViewModel) {
                         .padding(Dimens.log_dialog_margin)
                         .width(Dimens.log_dialog_min_width),
                     color = MaterialTheme.colorScheme.onSurface,
-                    lineHeight = getNonScaledSp(15),
-                    fontSize = getNonScaledSp(15),
+                    lineHeight = 15.nonScaledSp,
+                    fontSize = 15.nonScaledSp,
                     textAlign = TextAlign.Center
                 )
 
@@ -179,5 +180,7 @@ fun LogsFragmentCompose(viewModel: LogsViewModel) {
 @Composable
 fun LogsFragmentComposePreview() {
     SdkTheme {
-           }
+        val viewModel: LogsViewModel = viewModel()
+        LogsFragmentCompose(viewModel)
+    }
 }

@@ -52,7 +52,7 @@ import com.fensavik.base.dialogs.enums.StateSendLogs
 import com.fensavik.base.dialogs.view_models.SendLogsViewModel
 
 @Composable
-fun SendLogsFragmentCompose(viewModel: SendLogsViewModel) {
+internal fun SendLogsFragmentCompose(viewModel: SendLogsViewModel) {
 
     // Back press dismisses through onDismissRequest, but a tap outside does not, so the dialog
     // closes only by back press or the close icon, both calling viewModel.dismiss().

@@ -23,19 +23,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.fensavik.base.R
 import com.fensavik.base.dialogs.Dimens
 import com.fensavik.base.dialogs.SdkTheme
 import com.fensavik.base.dialogs.view_models.WarningViewModel
 import com.fensavik.base.nonScaledSp
 
 @Composable
-fun WarningFragmentCompose(viewModel: WarningViewModel) {
+internal fun WarningFragmentCompose(viewModel: WarningViewModel) {
     // Back press and the button both call viewModel.dismiss(). Taps outside the dialog do not
     // close it, so closing needs a deliberate action.
     Dialog(
@@ -130,6 +133,11 @@ fun WarningFragmentCompose(viewModel: WarningViewModel) {
                     border = borderStroke,
                     colors = colors,
                     content = {
+                        Text(
+                            text = stringResource(R.string.ok_button),
+                            fontSize = 15.nonScaledSp,
+                            lineHeight = 15.nonScaledSp,
+                        )
                     },
                 )
             }
@@ -144,5 +152,9 @@ fun WarningFragmentCompose(viewModel: WarningViewModel) {
 @Composable
 fun WarningFragmentComposePreview() {
     SdkTheme {
+        val viewModel: WarningViewModel = viewModel()
+        viewModel.title = "title"
+        viewModel.message = "warning message"
+        WarningFragmentCompose(viewModel)
     }
 }

@@ -38,7 +38,7 @@ internal class EulaDialogFragment : DialogFragment() {
 
         // Re-set on every onCreate so the callback targets the current instance. The state-loss
         // variant avoids a throw when dismissing after state is saved.
-        viewModel.setDismiss {
+        viewModel.dismiss = {
             Log.d("101XP BASE", "Dismiss fragment EULA EulaDialogFragment")
             dismissAllowingStateLoss()
         }

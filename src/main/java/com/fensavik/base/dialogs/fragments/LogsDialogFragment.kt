@@ -27,7 +27,7 @@ internal class LogsDialogFragment : DialogFragment() {
 
         // Replaced on each onCreate so it dismisses the live instance without throwing after state
         // save.
-        viewModel.setDismiss {
+        viewModel.dismiss = {
             dismissAllowingStateLoss()
         }
 

@@ -21,7 +21,7 @@ class SendLogsDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Allowing state loss lets the view model close the dialog after the activity has saved
         // its state, where plain dismiss would throw.
-        viewModel.setDismiss { dismissAllowingStateLoss() }
+        viewModel.dismiss = { dismissAllowingStateLoss() }
         viewModel.dialogsUtils?.dialogsFragment?.set(
             DialogType.DIALOG_SEND_LOGS.ordinal,
             this

@@ -21,7 +21,7 @@ class WarningDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Set again on every creation because the activity-scoped view model outlives this
         // fragment. State loss is allowed so dismissing after the state is saved doesn't throw.
-        viewModel.setDismiss { dismissAllowingStateLoss() }
+        viewModel.dismiss = { dismissAllowingStateLoss() }
         viewModel.dialogsUtils?.dialogsFragment?.set(
             DialogType.DIALOG_WARNING.ordinal,
             this

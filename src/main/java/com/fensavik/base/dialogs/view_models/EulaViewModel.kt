@@ -7,7 +7,7 @@ import com.fensavik.base.analytics.AnalyticsManager
 import com.fensavik.base.dialogs.DialogsUtils
 import com.fensavik.utils.UtilsManager
 
-internal class EulaViewModel: ViewModel() {
+class EulaViewModel: ViewModel() {
 
     var storage: Storage? = null
     var baseConfig: BaseConfig? = null
