@@ -1,0 +1,69 @@
+package com.fensavik.base
+
+import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class DialogsTest : BaseTestBase() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun sendLogsUploadsTheLogAndShowsSuccess() {
+        meta()
+        config("{}")
+        val base = build()
+        waitUntil("config download") { configResults.isNotEmpty() }
+
+        base.showTroublesDialog()
+        compose.onNodeWithText("Having trouble?").assertIsDisplayed()
+        compose.onNodeWithText("a1b2c3d4").assertIsDisplayed()
+        compose.onNodeWithText("Send logs").performClick()
+        waitUntil("log upload") { server.uploads().isNotEmpty() }
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Logs sent").assertExists() }.isSuccess }
+
+        val upload = server.uploads().single()
+        assertEquals("app_client.txt", upload["file_name"])
+        assertEquals("a1b2c3d4", upload["device_id"])
+        assertTrue(upload["content"]!!.contains("Downloaded config json"))
+
+        compose.onNodeWithText("How to solve the problem").performClick()
+        val help = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, help.action)
+        assertEquals("https://en.support.example/help", help.dataString)
+    }
+
+    @Test
+    fun logsDialogOpensAndCancels() {
+        meta()
+        config("{}")
+        val base = build()
+        var cancelled = false
+
+        base.showLogs { cancelled = true }
+        compose.onNodeWithText("Save logs").assertIsDisplayed()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Save logs").assertDoesNotExist()
+        assertTrue(cancelled)
+    }
+
+    @Test
+    fun warningShowsItsTextAndALabelledButton() {
+        meta()
+        config("{}")
+        val base = build()
+
+        base.showWarningDialog("Server busy", "Please try again later.")
+        compose.onNodeWithText("Server busy").assertIsDisplayed()
+        compose.onNodeWithText("Please try again later.").assertIsDisplayed()
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Server busy").assertDoesNotExist()
+    }
+}
