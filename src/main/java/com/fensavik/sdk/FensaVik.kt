@@ -29,6 +29,7 @@ import com.fensavik.authorize.social_networks.utils.Platform101XPSNType
 import com.fensavik.authorize.token.FensaVikToken
 import com.fensavik.base.BaseListener
 import com.fensavik.base.BaseManager
+import com.fensavik.base.FensaVikMessage
 import com.fensavik.base.Storage
 import com.fensavik.base.analytics.AnalyticsManagerListener
 import com.fensavik.base.analytics.commerce.AnalyticsProduct
@@ -1453,7 +1454,7 @@ public class FensaVik private constructor() {
 
         @JvmStatic
         public fun sendLogsDialog() {
-            instance?.baseManager?.showLogs(onCancel = {
+            instance?.baseManager?.showLogs(cancelAction = {
                 Log.d(LOG_TAG, "User call onCancel()")
             })
         }
@@ -1545,7 +1546,7 @@ public class FensaVik private constructor() {
             }
 
             override fun onSendLogs(tag: String) {
-                baseManager?.showLogs(onCancel = {
+                baseManager?.showLogs(cancelAction = {
                     Log.d(LOG_TAG, "User call onCancel() on $tag")
                 })
             }

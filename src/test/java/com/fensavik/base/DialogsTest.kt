@@ -41,14 +41,24 @@ class DialogsTest : BaseTestBase() {
     }
 
     @Test
-    fun logsDialogOpensAndCancels() {
+    fun logsDialogSharesTheLogOrCancels() {
         meta()
         config("{}")
         val base = build()
+        waitUntil("config download") { configResults.isNotEmpty() }
         var cancelled = false
 
         base.showLogs { cancelled = true }
         compose.onNodeWithText("Save logs").assertIsDisplayed()
+        compose.onNodeWithText("Accept").performClick()
+        var chooser: Intent? = null
+        waitUntil("share chooser") { chooser != null || shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+        @Suppress("DEPRECATION")
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Downloaded config json"))
+
+        base.showLogs { cancelled = true }
         compose.onNodeWithText("Cancel").performClick()
         compose.onNodeWithText("Save logs").assertDoesNotExist()
         assertTrue(cancelled)

@@ -19,7 +19,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class AnalyticsClickHouse @Inject constructor(
-    private val activity: AppCompatActivity,
+    activity: AppCompatActivity,
     private val apiManager: ApiManager?,
     private val storage: Storage,
     private val analyticsConfig: AnalyticsConfig,
