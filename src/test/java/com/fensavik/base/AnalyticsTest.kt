@@ -1,11 +1,13 @@
 package com.fensavik.base
 
+import android.os.Looper
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 class AnalyticsTest : BaseTestBase() {
@@ -40,6 +42,10 @@ class AnalyticsTest : BaseTestBase() {
         assertEquals("5", levelUp["level"])
         assertEquals("77", levelUp["project_id"])
         assertEquals("ApiToPool12", levelUp["sdk_internal_event_type"])
+        // an equal event, once the first is answered, is sent again
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        base.analyticsTrack("level_up", mapOf("level" to 5))
+        waitUntil("the second level_up") { server.events().count { it["event_type"] == "level_up" } == 2 }
         waitUntil("Adjust event package") {
             ShadowLog.getLogsForTag("Adjust").any { it.msg.contains("Added package") && it.msg.contains("event'tok123'") }
         }
