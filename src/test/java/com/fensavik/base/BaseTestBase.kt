@@ -3,17 +3,14 @@ package com.fensavik.base
 import android.Manifest
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.fensavik.api.ApiManager
 import com.fensavik.base.config.ConfigResultListener
 import com.fensavik.base.interfaces.SkinManagerLoadResultListener
-import com.fensavik.stub.BackendStub
+import com.fensavik.testing.BackendStubTestBase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** BaseManager built as FensaVik.initializeModules builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-abstract class BaseTestBase {
+abstract class BaseTestBase : BackendStubTestBase() {
     companion object {
-        lateinit var server: BackendStub
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendStub.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-
         const val CONFIG_URL = "https://mobilesdk.gameplatform.example/api/get/game_android_params"
     }
 
@@ -95,15 +80,5 @@ abstract class BaseTestBase {
                 }
             })
             .build()
-    }
-
-    /** Runs the main looper until the condition holds (30 s at most). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.nanoTime() + 30_000_000_000L
-        while (!condition() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        check(condition()) { "timed out waiting for $what" }
     }
 }
