@@ -53,7 +53,6 @@ public final class BackendStub {
     private final Map<String, Order> purchases = new HashMap<>();  // store purchase token -> order
     private final Map<Long, Order> internalOrders = new LinkedHashMap<>();
     private final Set<String> paid = new HashSet<>();
-    private final Map<String, List<String>> items = new HashMap<>(); // package name -> item JSON objects
     private final Map<String, byte[]> files = new ConcurrentHashMap<>(); // host + path -> content
     private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
@@ -82,7 +81,7 @@ public final class BackendStub {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
         warmUpJsse(tls);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -124,10 +123,6 @@ public final class BackendStub {
 
     public synchronized void addUser(String userName, String password) {
         passwords.put(userName, password);
-    }
-
-    public synchronized void addItem(String packageName, String name, long price, String currency) {
-        items.computeIfAbsent(packageName, k -> new ArrayList<>()).add(json("name", name, "price", price, "currency", currency));
     }
 
     /** Serves content at url (e.g. https://mobilesdk.gameplatform.example/api/get/game_android_params). */
@@ -187,9 +182,8 @@ public final class BackendStub {
             return new Answer(200, type, content);
         }
         if (h.equals("gameplatform.example") && r.is("GET", "/geoip")) {
-            // the country of the caller's address; this machine's own addresses get -Dstub.country (RU)
-            boolean local = r.remote.isLoopbackAddress() || r.remote.isSiteLocalAddress();
-            return new Answer(200, "text/plain", (local ? System.getProperty("stub.country", "RU") : "ZZ").getBytes());
+            // the country of the caller's address: callers are on this machine, whose country -Dstub.country sets
+            return new Answer(200, "text/plain", System.getProperty("stub.country", "RU").getBytes());
         }
         return error(404, NOT_FOUND, "no endpoint " + r.method + " " + h + r.path);
     }
@@ -302,7 +296,9 @@ public final class BackendStub {
     private Answer billing(Req r) {
         if (r.is("GET", "/items")) {
             if (!List.of("ru", "en").contains(String.valueOf(r.p("locale")))) return error(400, BAD_REQUEST, "locale must be ru or en");
-            return ok(json("items", items.getOrDefault(r.p("packageName"), List.of())));
+            // a game's items are a stored file, as its config is: <host>/items/<packageName>
+            byte[] items = files.get(r.host + "/items/" + r.p("packageName"));
+            return items != null ? new Answer(200, "application/json", items) : ok(json("items", List.of()));
         }
         if (r.is("GET", "/transactions")) {
             Order o = purchases.get(r.p("token"));
@@ -412,7 +408,6 @@ public final class BackendStub {
     /** One request: query, form, JSON and multipart text fields in params; multipart files apart. */
     private static final class Req {
         final String method, host, path, auth;
-        final InetAddress remote;
         final Map<String, String> params = new HashMap<>();
         final List<String[]> files = new ArrayList<>(); // part name, file name, content (ISO-8859-1)
 
@@ -421,7 +416,6 @@ public final class BackendStub {
             host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             path = ex.getRequestURI().getPath();
             auth = ex.getRequestHeaders().getFirst("Authorization");
-            remote = ex.getRemoteAddress().getAddress();
             form(ex.getRequestURI().getRawQuery());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             byte[] body = ex.getRequestBody().readAllBytes();

@@ -27,10 +27,8 @@ public final class FirebaseRemoteConfig {
         t.setDaemon(true);
         return t;
     });
-    private volatile Map<String, String> fetched;
     private volatile Map<String, String> active = Collections.emptyMap();
     private volatile int lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET;
-    private volatile FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig() {
     }
@@ -49,13 +47,13 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return run(() -> null);
     }
 
     /** Fetches the published values and activates them; the result tells whether they changed. */
     public Task<Boolean> fetchAndActivate() {
         return run(() -> {
+            Map<String, String> fetched;
             synchronized (serverValues) {
                 fetched = new HashMap<>(serverValues);
             }

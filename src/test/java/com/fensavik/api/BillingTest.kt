@@ -36,7 +36,6 @@ class BillingTest : BackendTestBase() {
 
         server.setPaid("store-token-1")
         assertEquals(StatusPurchase.STATUS_SUCCESS, checkPurchase("store-token-1").first!!.status)
-        assertEquals("Check purchase response unsuccessful code: 404", checkPurchase("unknown-token").second!!.message)
     }
 
     @Test

@@ -63,12 +63,13 @@ class DataTest : BackendTestBase() {
         assertEquals(log.name, upload["file_name"])
         assertEquals("line 1\nline 2\n", upload["content"])
 
+        System.setProperty("stub.country", "DE")
         val (geo, geoError) = await<String> { done ->
             api.geoIp(object : GeoDataResultListener {
                 override fun onGeoDataResult(geoData: String?, exception: Exception?) = done(geoData, exception)
             })
         }
         assertNull(geoError)
-        assertEquals("RU", geo)
+        assertEquals("DE", geo)
     }
 }

@@ -1,13 +1,11 @@
 package com.fensavik.base
 
-import android.os.Looper
 import com.google.android.gms.measurement.api.AppMeasurementSdk
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 class AnalyticsTest : BaseTestBase() {
@@ -43,7 +41,9 @@ class AnalyticsTest : BaseTestBase() {
         assertEquals("77", levelUp["project_id"])
         assertEquals("ApiToPool12", levelUp["sdk_internal_event_type"])
         // an equal event, once the first is answered, is sent again
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        waitUntil("the first level_up answered") {
+            ShadowLog.getLogsForTag("101XP BASE").any { "call completed" in it.msg && "level_up" in it.msg }
+        }
         base.analyticsTrack("level_up", mapOf("level" to 5))
         waitUntil("the second level_up") { server.events().count { it["event_type"] == "level_up" } == 2 }
         waitUntil("Adjust event package") {
@@ -58,6 +58,7 @@ class AnalyticsTest : BaseTestBase() {
         config("{}")
         val base = build()
 
+        waitUntil("config download") { configResults.isNotEmpty() }
         assertEquals("event_time", base.analyticsOverrideParameters(mapOf("level" to 5, "event_time" to 1)))
         assertNull(base.analyticsOverrideParameters(mapOf("level" to 5)))
         assertNull(base.analyticsOverrideParameters(null))

@@ -5,6 +5,6 @@ import com.fensavik.base.config.ConfigManager
 import javax.inject.Inject
 
 /**
- * Config values used inside the SDK only. A null configManager leaves every value at its default.
+ * Holds the ConfigManager for the config reads made inside the SDK only.
  */
 class InternalConfig @Inject constructor(var configManager: ConfigManager?)

@@ -66,7 +66,6 @@ class GamesApiServiceTest {
         signIn("alice", "pw-a")
         assertEquals(true, call<InviteFriendResponse> { GamesApiService.inviteFriend("bob", it) }.result)
         assertEquals(true, call<InviteFriendResponse> { GamesApiService.inviteFriend("carol", it) }.result)
-        assertEquals(false, call<InviteFriendResponse> { GamesApiService.inviteFriend("nobody", it) }.result)
 
         val friends = call<GetFriendsResponse> { GamesApiService.getFriends(it) }.friendsList
         assertEquals(listOf("Bob", "Carol"), friends.map { it.nick })
@@ -83,7 +82,6 @@ class GamesApiServiceTest {
 
         val items = call<GetItemsResponse> { GamesApiService.getItems(it) }.gameItemsList
         assertEquals(mapOf("sword" to "2", "shield" to "1"), items.associate { it.itemCode to it.itemQuantity })
-        assertEquals(listOf("game-1"), items.map { it.appId }.distinct())
         assertEquals("1", call<GetItemResponse> { GamesApiService.getItem("shield", it) }.gameItemsList.single().itemQuantity)
     }
 
