@@ -1,5 +1,6 @@
 package com.dalrarix.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,14 +105,19 @@ public class RateDialog {
                 public void onClick(View v) {
                     LogD("onRateClicked");
                     Uri uriUrl = null;
-                    // Only a null url takes the error branch. Any non-null string is parsed and
-                    // handed to ACTION_VIEW.
+                    // A null url, or one that no app opens, takes the error branch.
                     if(url != null){
                         uriUrl = Uri.parse(url);
                     }
                     if(uriUrl != null){
-                        Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-                        mContext.startActivity(intentBrowser);
+                        try {
+                            Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                            mContext.startActivity(intentBrowser);
+                        } catch (ActivityNotFoundException e) {
+                            uriUrl = null;
+                        }
+                    }
+                    if(uriUrl != null){
                         if(mListener != null) {
                             mListener.onRateFinished("Rate finished", url);
                         }
