@@ -43,7 +43,7 @@ class AdvertisingManager @Inject constructor(
         return advertisingComponents[type]
     }
 
-    fun showRewardedAd(placement: String?) {
+    fun showRewardedAd(placement: String? = null) {
         getCurrentAdvertisingComponent()?.showRewardedAd(placement)
     }
 
@@ -51,7 +51,7 @@ class AdvertisingManager @Inject constructor(
         return getCurrentAdvertisingComponent()?.isRewardedVideoLoaded() ?: false
     }
 
-    fun showRewardedInterstitialAd(placement: String?) {
+    fun showRewardedInterstitialAd(placement: String? = null) {
         getCurrentAdvertisingComponent()?.showRewardedInterstitialAd(placement)
     }
 
@@ -59,7 +59,7 @@ class AdvertisingManager @Inject constructor(
         return getCurrentAdvertisingComponent()?.isRewardedInterstitialAdLoaded() ?: false
     }
 
-    fun showBannerAd(placement: String?) {
+    fun showBannerAd(placement: String? = null) {
         getCurrentAdvertisingComponent()?.showBannerAd(placement)
     }
 
@@ -75,7 +75,7 @@ class AdvertisingManager @Inject constructor(
         return getCurrentAdvertisingComponent()?.isAppOpenAdLoaded() ?: false
     }
 
-    fun showInterstitialAd(placement: String?) {
+    fun showInterstitialAd(placement: String? = null) {
         getCurrentAdvertisingComponent()?.showInterstitialAd(placement)
     }
 
@@ -96,6 +96,10 @@ class AdvertisingManager @Inject constructor(
 
     fun loadRewardedInterstitialAd(placement: String?): Unit? {
         return getCurrentAdvertisingComponent()?.loadRewardedInterstitialAd(placement)
+    }
+
+    fun loadBannerAd(placement: String?) {
+        getCurrentAdvertisingComponent()?.loadBannerAd(placement)
     }
 
     fun setUserId(userId: String?) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
@@ -137,9 +138,9 @@ class AdvertisingUtils @Inject constructor(
     }
 
     fun reset() {
-        // Clears only the UMP data; status keeps its value, so checkUMP can still skip the
-        // request.
+        // Clears the UMP data and the remembered answer, so the next checkUMP asks UMP again.
         consentInformation.reset();
+        status = false
     }
 
     private fun loadForm(actionCallBack: () -> Unit) {
@@ -170,6 +171,9 @@ class AdvertisingUtils @Inject constructor(
                     // form does not set it.
                     status = true
                     actionCallBack.invoke()
+                } else {
+                    // NOT_REQUIRED or UNKNOWN: nothing to ask, the ads go on.
+                    actionCallBack.invoke()
                 }
             },
             { e ->
@@ -182,4 +186,18 @@ class AdvertisingUtils @Inject constructor(
             })
     }
 
+    /** Where the banner sits on the screen, from the config. */
+    fun getBannerGravity(): Int {
+        val vertical = when (advertisingConfig.getBannerAdPositionVertical()) {
+            AdvertisingConfig.verticalPosBottom -> Gravity.BOTTOM
+            AdvertisingConfig.verticalPosMiddle -> Gravity.CENTER_VERTICAL
+            else -> Gravity.TOP
+        }
+        val horizontal = when (advertisingConfig.getBannerAdPositionHorizontal()) {
+            AdvertisingConfig.horizontalPosLeft -> Gravity.LEFT
+            AdvertisingConfig.horizontalPosRight -> Gravity.RIGHT
+            else -> Gravity.CENTER_HORIZONTAL
+        }
+        return vertical or horizontal
+    }
 }

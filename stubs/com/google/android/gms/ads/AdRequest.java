@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for AdMob's ad request (see PlaceholderAd); it carries nothing the placeholder reads. */
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

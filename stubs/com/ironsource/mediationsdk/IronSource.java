@@ -1,0 +1,119 @@
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InitializationListener;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
+
+/**
+ * Stands in for the IronSource mediation SDK (not served by Maven Central). It starts once an app
+ * key is given; a load then serves a plain placeholder ad, and a show reports opened, the reward
+ * (rewarded video) and closed. Results come on the main thread, as from IronSource. Only the
+ * members the SDK calls.
+ */
+public final class IronSource {
+    public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
+
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static boolean initialized;
+    private static boolean rewardedVideoReady;
+    private static boolean interstitialReady;
+    private static RewardedVideoManualListener rewardedVideoListener;
+    private static InterstitialListener interstitialListener;
+
+    private IronSource() {
+    }
+
+    public static void init(Activity activity, String appKey, InitializationListener listener, AD_UNIT... adUnits) {
+        if (appKey == null || appKey.isEmpty()) return;
+        initialized = true;
+        MAIN.post(listener::onInitializationComplete);
+    }
+
+    /** The id goes to IronSource's reward callback to the game server, which is not stood in for. */
+    public static void setUserId(String userId) {
+    }
+
+    static IronSourceError notStarted() {
+        return new IronSourceError(508, "IronSource is not started: no app key");
+    }
+
+    public static void setManualLoadRewardedVideo(RewardedVideoManualListener listener) {
+        rewardedVideoListener = listener;
+    }
+
+    public static void loadRewardedVideo() {
+        MAIN.post(() -> {
+            if (!initialized) {
+                rewardedVideoListener.onRewardedVideoAdLoadFailed(notStarted());
+                return;
+            }
+            rewardedVideoReady = true;
+            rewardedVideoListener.onRewardedVideoAdReady();
+        });
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return rewardedVideoReady;
+    }
+
+    public static void showRewardedVideo(String placementName) {
+        MAIN.post(() -> {
+            if (!rewardedVideoReady) {
+                rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show"));
+                return;
+            }
+            rewardedVideoReady = false;
+            rewardedVideoListener.onRewardedVideoAdOpened();
+            rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("Virtual Item", 1));
+            rewardedVideoListener.onRewardedVideoAdClosed();
+        });
+    }
+
+    public static void setInterstitialListener(InterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    public static void loadInterstitial() {
+        MAIN.post(() -> {
+            if (!initialized) {
+                interstitialListener.onInterstitialAdLoadFailed(notStarted());
+                return;
+            }
+            interstitialReady = true;
+            interstitialListener.onInterstitialAdReady();
+        });
+    }
+
+    public static boolean isInterstitialReady() {
+        return interstitialReady;
+    }
+
+    public static void showInterstitial(String placementName) {
+        MAIN.post(() -> {
+            if (!interstitialReady) {
+                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show"));
+                return;
+            }
+            interstitialReady = false;
+            interstitialListener.onInterstitialAdOpened();
+            interstitialListener.onInterstitialAdClosed();
+        });
+    }
+
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity, size);
+    }
+
+    public static void loadBanner(IronSourceBannerLayout banner, String placementName) {
+        MAIN.post(() -> banner.load(initialized ? null : notStarted()));
+    }
+
+    public static void destroyBanner(IronSourceBannerLayout banner) {
+        banner.destroy();
+    }
+}

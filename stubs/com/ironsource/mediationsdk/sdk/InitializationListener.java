@@ -1,0 +1,6 @@
+package com.ironsource.mediationsdk.sdk;
+
+/** Stand-in for IronSource's start callback (see com.ironsource.mediationsdk.IronSource). */
+public interface InitializationListener {
+    void onInitializationComplete();
+}
