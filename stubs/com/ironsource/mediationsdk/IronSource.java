@@ -38,6 +38,10 @@ public final class IronSource {
     public static void setUserId(String userId) {
     }
 
+    /** Privacy settings ("do_not_sell", "is_child_directed"); the placeholder ads are the same for all. */
+    public static void setMetaData(String key, String value) {
+    }
+
     static IronSourceError notStarted() {
         return new IronSourceError(508, "IronSource is not started: no app key");
     }

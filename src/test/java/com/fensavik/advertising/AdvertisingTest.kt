@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** AdvertisingManager built as FensaVik.initializeModules builds it, with the ad and consent stand-ins. */
 class AdvertisingTest : BaseTestBase() {
-    private val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity: AppCompatActivity = controller.get()
     private val events = mutableListOf<String>()
     private val listener = object : AdvertisingListener {
         override fun onInitializeResult(error: FensaVikError?) {
@@ -135,6 +136,19 @@ class AdvertisingTest : BaseTestBase() {
 
         ads.hideBannerAd()
         assertEquals(View.GONE, banner.visibility)
+    }
+
+    @Test
+    fun appOpenAdIsShownWhenTheGameComesBackAndTheNextOneLoaded() {
+        val ads = manager("""{$adMob, "gms_appopen_ad_unit_id": "app-open-1", "appopen_ad_time": 0}""")
+        waitUntil("app-open load") { ads.isAppOpenAdLoaded() }
+        controller.pause().stop().restart().resume()
+        waitUntil("next app-open load") { events.count { it.startsWith("loaded app_open") } == 2 }
+        assertTrue(ads.isAppOpenAdLoaded())
+        assertEquals(
+            listOf("init null", "loaded app_open null null", "shown app_open null", "dismissed app_open", "loaded app_open null null"),
+            events
+        )
     }
 
     @Test

@@ -8,6 +8,10 @@ public final class MobileAds {
     private MobileAds() {
     }
 
+    /** See RequestConfiguration. */
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         PlaceholderAd.MAIN.post(() -> listener.onInitializationComplete(new com.google.android.gms.ads.initialization.InitializationStatus() {
         }));

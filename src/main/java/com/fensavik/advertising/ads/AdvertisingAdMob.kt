@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -85,6 +86,7 @@ class AdvertisingAdMob @Inject constructor(
         advertisingUtils.checkUMP {
             if (!initialized) {
                 initialized = true
+                MobileAds.setRequestConfiguration(requestConfiguration())
                 MobileAds.initialize(context) {
                     advertisingListener?.onInitializeResult(null)
                     loadAppOpenAd()
@@ -92,6 +94,33 @@ class AdvertisingAdMob @Inject constructor(
             }
             action()
         }
+    }
+
+    // Settings left empty or unknown in the config keep AdMob's defaults.
+    private fun requestConfiguration(): RequestConfiguration {
+        val builder = RequestConfiguration.Builder()
+        when (advertisingConfig.getChildDirectedAdMob()) {
+            AdvertisingConfig.adMobChildTrue -> RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE
+            AdvertisingConfig.adMobChildFalse -> RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE
+            AdvertisingConfig.adMobChildUnspecified -> RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED
+            else -> null
+        }?.let { builder.setTagForChildDirectedTreatment(it) }
+        when (advertisingConfig.getUnderAgeOfConsentAdMob()) {
+            AdvertisingConfig.adMobUnderAgeTrue -> RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE
+            AdvertisingConfig.adMobUnderAgeFalse -> RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE
+            AdvertisingConfig.adMobUnderAgeUnspecified -> RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED
+            else -> null
+        }?.let { builder.setTagForUnderAgeOfConsent(it) }
+        when (advertisingConfig.getMaxAdContentRatingAdMob()) {
+            AdvertisingConfig.adMobMaxContentRatingG -> RequestConfiguration.MAX_AD_CONTENT_RATING_G
+            AdvertisingConfig.adMobMaxContentRatingPG -> RequestConfiguration.MAX_AD_CONTENT_RATING_PG
+            AdvertisingConfig.adMobMaxContentRatingT -> RequestConfiguration.MAX_AD_CONTENT_RATING_T
+            AdvertisingConfig.adMobMaxContentRatingMA -> RequestConfiguration.MAX_AD_CONTENT_RATING_MA
+            AdvertisingConfig.adMobMaxContentRatingUnspecified -> RequestConfiguration.MAX_AD_CONTENT_RATING_UNSPECIFIED
+            else -> null
+        }?.let { builder.setMaxAdContentRating(it) }
+        if (advertisingConfig.getTestDeviceIdsEnabled()) builder.setTestDeviceIds(listOf(utilsManager.getDeviceHashedId()))
+        return builder.build()
     }
 
     private fun loaded(adType: String, placement: String?) {

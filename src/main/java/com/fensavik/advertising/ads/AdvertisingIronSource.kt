@@ -128,6 +128,10 @@ class AdvertisingIronSource @Inject constructor(
             if (!initialized) {
                 initialized = true
                 storage.loadString(USER_ID_KEY)?.takeIf { it.isNotEmpty() }?.let { IronSource.setUserId(it) }
+                advertisingConfig.getIronSourceDoNotSell().takeIf { it.isNotEmpty() }
+                    ?.let { IronSource.setMetaData("do_not_sell", it) }
+                advertisingConfig.getIronSourceChildDirected().takeIf { it.isNotEmpty() }
+                    ?.let { IronSource.setMetaData("is_child_directed", it) }
                 IronSource.setManualLoadRewardedVideo(rewardedListener)
                 IronSource.setInterstitialListener(interstitialListener)
                 IronSource.init(
