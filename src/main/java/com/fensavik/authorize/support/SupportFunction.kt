@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 @Keep
 interface SupportFunction {
 
-    val isEnabled: Boolean
-    val isInitialized: Boolean
+    fun isEnabled(): Boolean
+    fun isInitialized(): Boolean
     fun initialize()
 
     /**

@@ -63,7 +63,7 @@ class HelpdeskComponent @Inject constructor (
         checkEnabled()
         Log.d("101XP AUTHORIZATION", "HelpdeskComponent showSupportForm")
         if (isEnabled){
-            val accessToken = tokenManager.getCurrentToken()?.accessToken
+            val accessToken = tokenManager.currentToken?.tokenForApi
             if (accessToken != null){
                 Log.d("101XP AUTHORIZATION", "HelpdeskComponent accessToken")
                 apiManager?.getFlashToken(accessToken, object : FlashTokenResultListener{
