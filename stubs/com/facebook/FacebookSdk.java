@@ -1,7 +1,5 @@
 package com.facebook;
 
-import android.content.Context;
-
 /**
  * Stand-in for the Facebook Android SDK's sign-in and Graph calls (the SDK is served, but its
  * sign-in and Graph API need Facebook's servers, which can't be had here). Together with
@@ -21,9 +19,5 @@ public final class FacebookSdk {
 
     public static String getApplicationId() {
         return applicationId;
-    }
-
-    /** Kept for the call form; the stand-in needs nothing from the context. */
-    public static void sdkInitialize(Context context) {
     }
 }
