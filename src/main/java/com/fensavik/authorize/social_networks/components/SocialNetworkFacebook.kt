@@ -12,7 +12,9 @@ import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import com.fensavik.authorize.dialogs.AuthorizeWarningType
 import com.fensavik.authorize.dialogs.DialogsManager
+import com.fensavik.authorize.dialogs.actions_listener.WarningActionsListener
 import com.fensavik.authorize.social_networks.SocialNetworkConfig
 import com.fensavik.authorize.social_networks.entities.FensaVikSocialFriend
 import com.fensavik.authorize.social_networks.interfaces.SocialFriendsFunction
@@ -20,6 +22,7 @@ import com.fensavik.authorize.social_networks.interfaces.SocialFunction
 import com.fensavik.authorize.social_networks.interfaces.SocialNetwork
 import com.fensavik.authorize.social_networks.interfaces.SocialNetworkActivityResult
 import com.fensavik.authorize.social_networks.interfaces.SocialNetworkListener
+import com.fensavik.authorize.social_networks.interfaces.SocialWarning
 import com.fensavik.base.BaseManager
 import com.fensavik.base.error.BaseErrorType
 import com.fensavik.base.error.FensaVikError
@@ -37,7 +40,7 @@ class SocialNetworkFacebook @Inject constructor(
     var socialNetworkConfig: SocialNetworkConfig,
     var dialogManager: DialogsManager,
     var baseManager: BaseManager?
-) : SocialNetwork, SocialFunction, SocialFriendsFunction, SocialNetworkActivityResult {
+) : SocialNetwork, SocialFunction, SocialFriendsFunction, SocialNetworkActivityResult, SocialWarning {
 
     private var socialNetworkListener: SocialNetworkListener? = null
     private val callbackManager = CallbackManager.Factory.create()
@@ -119,6 +122,27 @@ class SocialNetworkFacebook @Inject constructor(
             }
             socialNetworkListener?.onFriendsResult(friends, null)
         }.executeAsync()
+    }
+
+    /**
+     * Signed in again with the Facebook account of the current user: Yes picks another Facebook
+     * account, otherwise the sign-in ends cancelled.
+     */
+    override fun showAuthorizeWarning() {
+        dialogManager.showWarningDialog(AuthorizeWarningType.FACEBOOK_WARNING, object : WarningActionsListener {
+            override fun onBindYesClick() {
+                logout()
+                authorize()
+            }
+
+            override fun onCancelClick() {
+                socialNetworkListener?.onResult(this@SocialNetworkFacebook, null, FensaVikError(BaseErrorType.ERROR_CANCELED))
+            }
+
+            override fun onExitClick() {
+                onCancelClick()
+            }
+        })
     }
 
     override fun isEnabledJoinToGroup(): Boolean = false
