@@ -42,7 +42,7 @@ public final class LoginManager {
                 target.onError(new FacebookException("The SDK has no application id."));
                 return;
             }
-            AccessToken token = new AccessToken("fb-" + java.util.UUID.randomUUID(), TEST_USER_ID);
+            AccessToken token = new AccessToken("fb-" + appId + "-" + TEST_USER_ID, TEST_USER_ID);
             AccessToken.setCurrentAccessToken(token);
             target.onSuccess(new LoginResult(token));
         });

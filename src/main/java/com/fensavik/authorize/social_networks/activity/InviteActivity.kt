@@ -16,10 +16,9 @@ import com.fensavik.authorize.social_networks.view_model.InviteActivityViewModel
 import com.google.gson.Gson
 import com.vk.api.sdk.VK
 import com.vk.dto.common.id.UserId
+import com.vk.id.vksdksupport.withVKIDToken
 import com.vk.sdk.api.apps.AppsService
-import com.vk.sdk.api.apps.dto.AppsSendRequestTypeDto
 import com.vk.sdk.api.users.dto.UsersUserFullDto
-import com.vk.sdk.kotlin.withVKIDToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +59,7 @@ class InviteActivity : ComponentActivity() {
         lifecycleScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    VK.executeSync(AppsService().appsSendRequest(UserId(uId.toLong()), type = AppsSendRequestTypeDto.INVITE).withVKIDToken())
+                    VK.executeSync(AppsService().appsSendRequest(UserId(uId.toLong())).withVKIDToken())
                 }
             }.onSuccess {
                 viewModel.update(uId, invited = true)
