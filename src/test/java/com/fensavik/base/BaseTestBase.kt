@@ -56,11 +56,13 @@ abstract class BaseTestBase : BackendStubTestBase() {
         FirebaseRemoteConfig.setServerValues(remote)
     }
 
-    fun build(activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()): BaseManager {
-        val api = ApiManager.Builder().build().apply {
+    fun build(
+        activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(),
+        api: ApiManager = ApiManager.Builder().build().apply {
             setDeviceName("Pixel")
             setVersionOS("15")
-        }
+        },
+    ): BaseManager {
         return BaseManager.Builder(activity)
             .setApiManager(api)
             .setBaseListener(object : BaseListener {
