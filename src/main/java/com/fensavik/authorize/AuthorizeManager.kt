@@ -44,6 +44,7 @@ import com.fensavik.authorize.token.CheckTokenListener
 import com.fensavik.authorize.token.FensaVikToken
 import com.fensavik.authorize.token.TokenManager
 import com.fensavik.base.BaseConfig
+import com.fensavik.base.BuildConfig
 import com.fensavik.base.BaseManager
 import com.fensavik.base.Storage
 import com.fensavik.base.dialogs.view_models.EulaViewModel
@@ -88,7 +89,7 @@ class AuthorizeManager @Inject constructor(
     val isGuestCurrentAccount: Boolean
         get() = accountManager.isGuest
     val token: FensaVikToken?
-        get() = tokenManager.getCurrentToken()
+        get() = tokenManager.currentToken
     val account: Account?
         get() = accountManager.getAccount()
     /**
@@ -156,7 +157,7 @@ class AuthorizeManager @Inject constructor(
         socialNetworkManager.setSocialNetworkListener(object : SocialNetworkListener {
             override fun onResult(socialNetwork: SocialNetwork, token: String?, error: FensaVikError?) {
                 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-                Log.d(LOG_TAG, "SocialNetworkListener->onResult{socialNetwork:$socialNetwork, token:${token?.substring(0, 20)}, error:$error}")
+                Log.d(LOG_TAG, "SocialNetworkListener->onResult{socialNetwork:$socialNetwork, token:${token?.take(20)}, error:$error}")
                 var tokenResult: FensaVikToken? = null
                 // Google shows no progress dialog here.
                 if (socialNetwork.getProvider() != "google") {
@@ -187,9 +188,9 @@ class AuthorizeManager @Inject constructor(
                         return
                     }
                     // social network token authorize
-                    val isBinding = this@AuthorizeManager.isLoggedIn && (this@AuthorizeManager.token?.getAccessToken()?.length ?: 0) > 0
+                    val isBinding = this@AuthorizeManager.isLoggedIn && (this@AuthorizeManager.token?.accessToken?.length ?: 0) > 0
                     val provider = socialNetwork.getProvider()
-                    Log.d(LOG_TAG, "socialAuth provider:$provider, token:${token.substring(0, 20)}, isBinding:$isBinding")
+                    Log.d(LOG_TAG, "socialAuth provider:$provider, token:${token.take(20)}, isBinding:$isBinding")
                     var vkEnvClientId: String? = null
                     if (socialNetwork is SocialNetworkVK) {
                         vkEnvClientId = socialNetwork.getVKClientId()
@@ -227,6 +228,7 @@ class AuthorizeManager @Inject constructor(
                                 this@AuthorizeManager.onAuthorizeResult(null, error)
                                 return
                             }
+                            val previousToken = this@AuthorizeManager.token
                             runCatching {
                                 authorizeToken?.let {
                                     tokenManager.deserializeInCurrentTokenApi(authorizeToken, socialNetwork.getProvider(), false)
@@ -253,15 +255,16 @@ class AuthorizeManager @Inject constructor(
                                 // finalAccountAction is skipped, so no authorize result is sent at
                                 // that point.
                                 account?.let {
-                                    accountManager.getAccountFromApi(token.getTokenForApi()) { account, e ->
+                                    accountManager.getAccountFromApi(token.tokenForApi) { account, e ->
                                         e?.let {
                                             this@AuthorizeManager.onAuthorizeResult(token, FensaVikError(BaseErrorType.ERROR_API.ordinal, "getAccountFromApi error message:${e.message}"))
+                                            return@getAccountFromApi
                                         }
                                         account?.let {
                                             // The warning applies only when the current and new
                                             // tokens are both from Facebook and the fetched
                                             // account has the current user game id.
-                                            if (isNeedShowAuthorizeWarning("facebook", token, account)) {
+                                            if (isNeedShowAuthorizeWarning("facebook", token, account, previousToken)) {
                                                 socialNetworkManager.getSocialWarning(Platform101XPSNType.FACEBOOK)?.let { socialWarning ->
                                                     socialWarning.showAuthorizeWarning()
                                                     return@getAccountFromApi
@@ -335,16 +338,16 @@ class AuthorizeManager @Inject constructor(
                         error?.let {
                             logoutAndAuthorize()
                             return
-                        } ?: accountManager.loadFromApiAccount(token.getTokenForApi()) {
+                        } ?: accountManager.loadFromApiAccount(token.tokenForApi) {
                             accountManager.getAccount()?.let {
                                 baseManager?.setAccountToSentry(
                                     com.fensavik.api.internal.dto.Account(
-                                        accountId = it.getAccountId(),
-                                        userGameId = it.getUserGameId(),
-                                        portalId = it.getPortalId(),
-                                        mobileId = it.getMobileId(),
-                                        userName = it.getUserName(),
-                                        userPhotoUrl = it.getUserPhotoUrl()
+                                        id = it.getAccountId(),
+                                        user_game_id = it.getUserGameId(),
+                                        portal_id = it.getPortalId(),
+                                        mobile_id = it.getMobileId(),
+                                        display_name = it.getUserName(),
+                                        photo = it.getUserPhotoUrl()
                                     )
                                 )
                             }
@@ -361,7 +364,7 @@ class AuthorizeManager @Inject constructor(
             }
             // The token is only checked with the network up, so an offline start keeps the stored
             // session.
-            if (utilsManager.isNetworkAvailable) {
+            if (utilsManager.isNetworkAvailable()) {
                 tokenManager.checkToken(object : CheckTokenListener {
                     override fun onCheckTokenResult(error: Exception?) {
                         error?.let {
@@ -507,7 +510,6 @@ class AuthorizeManager @Inject constructor(
             override fun onLogoutClick() {
                 trackProfileAction("sdk_profile_close")
                 Log.d(LOG_TAG, "onLogoutClick")
-                firebaseDatabaseManager.removeToken()
                 // A guest logout first asks for confirmation through a warning dialog; onExitClick
                 // performs the actual logout.
                 if (guestSession) {
@@ -538,6 +540,7 @@ class AuthorizeManager @Inject constructor(
             }
 
             override fun onCancelClick() {
+                isGuestNeedExit = false
                 snType?.let {
                     this@AuthorizeManager.isSign = false
                     showProfile()
@@ -559,6 +562,11 @@ class AuthorizeManager @Inject constructor(
 
             override fun onExitClick() {
                 logout()
+                // After the back press's guest warning, logging out also leaves the game.
+                if (isGuestNeedExit) {
+                    isGuestNeedExit = false
+                    dialogsManager.activity.finish()
+                }
             }
         }
 
@@ -639,7 +647,7 @@ class AuthorizeManager @Inject constructor(
 
                         else -> {
                             // The guest flag comes from the stored token, not from local storage.
-                            guestSession = token.isGuest()
+                            guestSession = token.isGuest
                             checkToken(token, guestSession)
                         }
                     }
@@ -774,7 +782,7 @@ class AuthorizeManager @Inject constructor(
 
                     // In guest-only mode with no network, the stored token and account are
                     // returned without a server check.
-                    baseConfig.getGuestOnlyAuth() && utilsManager.isNetworkAvailable.not() -> {
+                    baseConfig.getGuestOnlyAuth() && utilsManager.isNetworkAvailable().not() -> {
                         dialogsManager.hideProgressDialog()
                         authorizeListener?.onAuthorizeResult(it, null)
                         account?.let { authorizeListener?.onGetAccountResult(it, null) }
@@ -800,7 +808,7 @@ class AuthorizeManager @Inject constructor(
                         Log.d(LOG_TAG, "getPushToken->OnCompleteListener<InstallationTokenResult> error:${FensaVikError(task.exception ?: Exception("unknown"))}")
                     } ?: run {
                         val token = task.result.token
-                        Log.d(LOG_TAG, "getPushToken->token:${token.substring(0, 20)}")
+                        Log.d(LOG_TAG, "getPushToken->token:${token.take(20)}")
                     }
                 }
             )
@@ -838,7 +846,7 @@ class AuthorizeManager @Inject constructor(
     // Authorize actions
     //-----------------------------------------------------------------------------
     val isLoggedIn: Boolean
-        get() = tokenManager.isLoggedIn()
+        get() = tokenManager.isLoggedIn
 
     /**
      * The server logout is asynchronous and only logged. Local account, guest flag and stored data
@@ -883,16 +891,16 @@ class AuthorizeManager @Inject constructor(
             authorizeListener?.onAuthorizeResult(token, error)
         }
         token?.let {
-            accountManager.loadFromApiAccount(it.getTokenForApi()) {
+            accountManager.loadFromApiAccount(it.tokenForApi) {
                 accountManager.getAccount()?.let {
                     baseManager?.setAccountToSentry(
                         com.fensavik.api.internal.dto.Account(
-                            accountId = it.getAccountId(),
-                            userGameId = it.getUserGameId(),
-                            portalId = it.getPortalId(),
-                            mobileId = it.getMobileId(),
-                            userName = it.getUserName(),
-                            userPhotoUrl = it.getUserPhotoUrl()
+                            id = it.getAccountId(),
+                            user_game_id = it.getUserGameId(),
+                            portal_id = it.getPortalId(),
+                            mobile_id = it.getMobileId(),
+                            display_name = it.getUserName(),
+                            photo = it.getUserPhotoUrl()
                         )
                     )
                 }
@@ -902,12 +910,11 @@ class AuthorizeManager @Inject constructor(
     }
 
     /**
-     * Returns false when there is no current token.
+     * Returns false when there was no token before this sign-in.
      */
-    internal fun isNeedShowAuthorizeWarning(snProvider: String, token: FensaVikToken, account: Account): Boolean {
-        val localToken = this@AuthorizeManager.token
+    internal fun isNeedShowAuthorizeWarning(snProvider: String, token: FensaVikToken, account: Account, localToken: FensaVikToken?): Boolean {
         return localToken?.let {
-            localToken.getProvider() == snProvider && token.getProvider() == snProvider && this@AuthorizeManager.getCurrentUserGameId() == account.getUserGameId()
+            localToken.provider == snProvider && token.provider == snProvider && this@AuthorizeManager.getCurrentUserGameId() == account.getUserGameId()
         } ?: false
     }
 
@@ -986,7 +993,7 @@ class AuthorizeManager @Inject constructor(
     private fun deleteAccount() {
         baseManager?.analyticsTrack("sdk_delete_account", null)
         token?.let {
-            apiManager?.deleteAccount(it.getTokenForApi(), object : DeleteAccountResultListener {
+            apiManager?.deleteAccount(it.tokenForApi, object : DeleteAccountResultListener {
                 override fun onDeleteAccountResult(error: Exception?) {
                     error?.let {
                         Log.d(LOG_TAG, "deleteAccount onComplete exception:$error")
@@ -1005,7 +1012,7 @@ class AuthorizeManager @Inject constructor(
     private fun deleteCharacter() {
         baseManager?.analyticsTrack("sdk_delete_character", null)
         token?.let {
-            apiManager?.deleteCharacter(it.getTokenForApi(), object : DeleteCharacterResultListener {
+            apiManager?.deleteCharacter(it.tokenForApi, object : DeleteCharacterResultListener {
                 override fun onDeleteCharacterResult(error: Exception?) {
                     error?.let {
                         Log.d(LOG_TAG, "deleteCharacter onComplete exception:$error")
@@ -1061,8 +1068,7 @@ class AuthorizeManager @Inject constructor(
         }
 
         fun build(): AuthorizeManager {
-            // The selector is the literal "google", so this always yields StoreType.GOOGLE_PLAY.
-            val storeType = when ("google") {
+            val storeType = when (BuildConfig.FLAVOR) {
                 "amazon"  -> StoreType.AMAZON
                 "rustore" -> StoreType.RUSTORE
                 "huawei"  -> StoreType.HUAWEI

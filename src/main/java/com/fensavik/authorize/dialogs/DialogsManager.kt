@@ -109,7 +109,7 @@ class DialogsManager @Inject constructor(
             with(ViewModelProvider(activity)[AuthorizeViewModel::class.java]) {
                 this.authorizeListener = this@DialogsManager.authorizeListener
                 this.authorizeActionsListener = authorizeActionsListener
-                this.loggedAsGuest = isLoggedAsGuest
+                this.isLoggedAsGuest = isLoggedAsGuest
                 this.asGuestEnabled = asGuestEnabled
                 this.storage = this@DialogsManager.storage
                 this.tokenManager = this@DialogsManager.tokenManager

@@ -88,7 +88,7 @@ class AuthorizeModule(
   @Named("clientId")
   fun getClientId(): String {
     // Falls back to "0" when baseManager is null or the config manager has no client id.
-    return getConfigManager()?.getClientId() ?: "0"
+    return getConfigManager()?.clientId ?: "0"
   }
 
   @Provides

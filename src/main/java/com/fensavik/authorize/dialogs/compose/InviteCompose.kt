@@ -35,10 +35,10 @@ import com.fensavik.authorize.dialogs.Dimens
 import com.fensavik.authorize.dialogs.SdkTheme
 import com.fensavik.authorize.dialogs.view_models.InviteViewModel
 import com.fensavik.authorize.social_networks.utils.Platform101XPSNType
-import com.fensavik.base.getNonScaledSp
+import com.fensavik.base.nonScaledSp
 
 @Composable
-fun InviteCompose(viewModel: InviteViewModel) {
+internal fun InviteCompose(viewModel: InviteViewModel) {
     val context = LocalContext.current
 
     // Tapping outside never closes the dialog, so only the back button (onDismissRequest) or the
@@ -89,10 +89,10 @@ fun InviteCompose(viewModel: InviteViewModel) {
                             )
                             .weight(1f),
                         color = MaterialTheme.colorScheme.onTertiary,
-                        fontSize = 16.getNonScaledSp(),
+                        fontSize = 16.nonScaledSp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
-                        lineHeight = 16.getNonScaledSp(),
+                        lineHeight = 16.nonScaledSp,
                     )
                     // The close icon runs the same cancelAction then dismissDialog pair as
                     // onDismissRequest, so both exits behave the same.

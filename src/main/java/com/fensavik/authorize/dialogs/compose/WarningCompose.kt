@@ -44,14 +44,14 @@ import com.fensavik.authorize.dialogs.AuthorizeWarningType
 import com.fensavik.authorize.dialogs.Dimens
 import com.fensavik.authorize.dialogs.SdkTheme
 import com.fensavik.authorize.dialogs.view_models.WarningViewModel
-import com.fensavik.base.getNonScaledSp
+import com.fensavik.base.nonScaledSp
 
 /**
  * Shows one warning dialog whose title, body, buttons and actions are all chosen by
  * viewModel.type. Every button runs its action first and then calls dismissDialog.
  */
 @Composable
-fun WarningCompose(viewModel: WarningViewModel) {
+internal fun WarningCompose(viewModel: WarningViewModel) {
     // This only fires on back press because dismissOnClickOutside is false. Here dismissDialog
     // runs before the action, the reverse of the button handlers below.
     Dialog(onDismissRequest = {
@@ -146,9 +146,9 @@ fun WarningCompose(viewModel: WarningViewModel) {
                             .padding(start = 8.dp, top = 8.dp, bottom = 4.dp)
                             .align(Alignment.CenterStart),
                         color = MaterialTheme.colorScheme.onTertiary,
-                        fontSize = getNonScaledSp(10),
+                        fontSize = 10.nonScaledSp,
                         textAlign = TextAlign.Left,
-                        lineHeight = getNonScaledSp(10)
+                        lineHeight = 10.nonScaledSp
                     )
                     Text(
                         text = AnnotatedString(
@@ -160,8 +160,8 @@ fun WarningCompose(viewModel: WarningViewModel) {
                         color = MaterialTheme.colorScheme.onSurface,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center,
-                        fontSize = getNonScaledSp(15),
-                        lineHeight = getNonScaledSp(15), modifier = Modifier
+                        fontSize = 15.nonScaledSp,
+                        lineHeight = 15.nonScaledSp, modifier = Modifier
                             .padding(top = 8.dp)
                             .align(Alignment.Center)
                     )
@@ -180,8 +180,8 @@ fun WarningCompose(viewModel: WarningViewModel) {
                     text = body,
                     color = MaterialTheme.colorScheme.onTertiary,
                     textAlign = TextAlign.Center,
-                    fontSize = getNonScaledSp(12),
-                    lineHeight = getNonScaledSp(15),
+                    fontSize = 12.nonScaledSp,
+                    lineHeight = 15.nonScaledSp,
                     modifier = Modifier
                         .padding(
                             start = 15.dp,
@@ -218,7 +218,12 @@ fun WarningCompose(viewModel: WarningViewModel) {
                             },
                             colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
                         ){
-
+                            Text(
+                                text = stringResource(id = R.string.bind_101xp),
+                                color = Color.White,
+                                fontSize = 15.nonScaledSp,
+                                lineHeight = 15.nonScaledSp
+                            )
                         }
                     }
                     else -> {}
@@ -269,11 +274,11 @@ fun WarningCompose(viewModel: WarningViewModel) {
                                 .weight(1f)
                         ) {
                             Text(
-                                text = stringResource(id = R.string.bind_data),
+                                text = stringResource(id = R.string.exit_logout),
                                 color = MaterialTheme.colorScheme.onPrimary,
                                 textAlign = TextAlign.Right,
-                                lineHeight = getNonScaledSp(13),
-                                fontSize = getNonScaledSp(13),
+                                lineHeight = 13.nonScaledSp,
+                                fontSize = 13.nonScaledSp,
                                 modifier = Modifier.weight(1f, fill = false)
                             )
                         }
@@ -301,8 +306,8 @@ fun WarningCompose(viewModel: WarningViewModel) {
                                 text = cancelButtonMessage,
                                 color = MaterialTheme.colorScheme.onPrimary,
                                 textAlign = TextAlign.Right,
-                                fontSize = getNonScaledSp(13),
-                                lineHeight = getNonScaledSp(13),
+                                fontSize = 13.nonScaledSp,
+                                lineHeight = 13.nonScaledSp,
                                 modifier = Modifier.weight(1f)
                             )
                             }
@@ -356,7 +361,11 @@ fun WarningCompose(viewModel: WarningViewModel) {
                                     contentColor = Color.White
                                 )
                             ){
-
+                                Text(
+                                    text = stringResource(id = R.string.ok_button),
+                                    fontSize = 15.nonScaledSp,
+                                    lineHeight = 15.nonScaledSp
+                                )
                             }
                         }
 

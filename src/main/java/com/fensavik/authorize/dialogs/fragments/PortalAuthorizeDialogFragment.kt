@@ -95,8 +95,7 @@ internal class PortalAuthorizeDialogFragment : DialogFragment() {
                 }
 
                 if (getVersionAndroidSDK() >= Build.VERSION_CODES.P) {
-                    // Created but never invoked: the divider color is left unchanged
-                    val setDividerColor = { navigationBarDividerColor = DialogsUtils.getNavigationBarDividerColor() }
+                    navigationBarDividerColor = DialogsUtils.navigationBarDividerColor
                 }
 
             }

@@ -37,7 +37,7 @@ class ProfileDialogFragment : DialogFragment() {
 
         // Uses the state-loss variant so dismissing after the activity has saved its state does
         // not throw.
-        viewModel.setDismissDialog {
+        viewModel.dismissDialog = {
             dismissAllowingStateLoss()
         }
 

@@ -90,6 +90,9 @@ class SocialNetworkVK @Inject constructor(
     private val postsList = arrayListOf<SocialNetworkPost>()
     private val snPostMetaPrefix = "com.vk.sdk.vkPost"
 
+    private var enabled = false
+    private var GROUP_ID : Int? = null
+
     // Обратный вызов для авторизации
     private val vkAuthCallback = object : VKIDAuthCallback {
         // When sendApplicationInvite started this login (isInvite set), the invite flow resumes
@@ -147,13 +150,13 @@ class SocialNetworkVK @Inject constructor(
         if (!isInitialized.get()) {
             // VKID is initialised once, lazily, with the current activity. onCreate may already
             // have done this.
-            VKID.init(dialogsManager.getActivity() as Context)            
+            VKID.init(dialogsManager.activity as Context)            
             isInitialized.set(true)
         }
         val instance = VKID.instance                
         
             instance.authorize(
-                lifecycleOwner = dialogsManager.getActivity() as LifecycleOwner,
+                lifecycleOwner = dialogsManager.activity as LifecycleOwner,
                 callback = vkAuthCallback,
                 params = VKIDAuthParams {
                     // Scope names are sent as strings. extraScope asks for the wide set and
@@ -173,8 +176,8 @@ class SocialNetworkVK @Inject constructor(
             try {
                 // Clears both the VK SDK token and the VKID session. Failures are only printed, so
                 // the caller always sees logout as done.
-                VK.clearAccessToken(dialogsManager.getActivity() as Context)
-                VKID.instance.logout(VkLogoutCallback(), dialogsManager.getActivity() as LifecycleOwner)
+                VK.clearAccessToken(dialogsManager.activity as Context)
+                VKID.instance.logout(VkLogoutCallback(), dialogsManager.activity as LifecycleOwner)
             } catch (e: Throwable) {
                 e.printStackTrace()                
             }
@@ -190,8 +193,8 @@ class SocialNetworkVK @Inject constructor(
     /**
      * Отправка результата инвайта в бизнес слой
      **/
-    private fun sendInviteResult() {
-        socialNetworkListener?.onInviteResult(this, null)
+    private fun sendInviteResult(error: FensaVikError?) {
+        socialNetworkListener?.onInviteResult(this, error)
     }
 
     /**
@@ -211,12 +214,10 @@ class SocialNetworkVK @Inject constructor(
             LOG_TAG,
             "VK Activity RES: requestcode:$requestCode resultCode:$resultCode data:$data"
         )
-        // Only these request codes report an invite result. resultCode and data are just logged,
-        // so a cancelled invite still reports success.
+        // Only these request codes report an invite result. resultCode and data are just logged.
         when (requestCode) {
-            75501, 75511 -> {
-                sendInviteResult()
-            }
+            SocialNetworkConfig.INVITE_VK_OK -> sendInviteResult(null)
+            SocialNetworkConfig.INVITE_VK_ERR -> sendInviteResult(FensaVikError(Exception("VK invite failed")))
         }
     }
 
@@ -246,8 +247,6 @@ class SocialNetworkVK @Inject constructor(
         hasExtraPermission = socialNetworkConfig.getSnExtraPermission(false)
     }
 
-    private var enabled = false
-    private var GROUP_ID : Int? = null
     private fun checkEnabled() {
         // The network counts as enabled only when the manifest yields a client id.
         enabled = getVKClientId() != null
@@ -272,13 +271,13 @@ class SocialNetworkVK @Inject constructor(
 
     private fun refreshTokenVKID(callback: () -> Unit) {        
         utilsManager.launchCoroutineUI {            
-            VKID.instance.refreshToken(dialogsManager.getActivity() as LifecycleOwner, VkRefreshTokenCallback(this@SocialNetworkVK, callback))            
+            VKID.instance.refreshToken(dialogsManager.activity as LifecycleOwner, VkRefreshTokenCallback(this@SocialNetworkVK, callback))            
         }
     }
 
     override fun joinToGroup() {
         utilsManager.launchCoroutineUI {
-            if (isEnabledJoinToGroup() && VK.isLoggedIn()) {
+            if (isEnabledJoinToGroup() && isLoggedIn()) {
                 val result = runCatching {
                     // GROUP_ID is non-null here because isEnabledJoinToGroup checked it. Without a
                     // group or login the call does nothing.
@@ -361,7 +360,7 @@ class SocialNetworkVK @Inject constructor(
         utilsManager.launchCoroutineUI {
             // id is 1-based: with 3 loaded posts, ids 1 to 3 are accepted and id 1 posts
             // postsList[0].
-            if (VK.isLoggedIn() && postsList.size >= id) {
+            if (isLoggedIn() && postsList.size >= id) {
                 val item = postsList[id - 1]
                 val attachments = "${item.picUrl},${item.url}"
                 val result = runCatching {
@@ -387,7 +386,7 @@ class SocialNetworkVK @Inject constructor(
 
     /** Пригласить друзей **/
     override fun isEnabledInviteFriends(): Boolean {
-        return  VK.isLoggedIn()
+        return  isLoggedIn()
     }
     override fun inviteFriendsShowDialog() {                
         utilsManager.launchCoroutineUI {
@@ -423,6 +422,7 @@ class SocialNetworkVK @Inject constructor(
                     // The injected context may not be an Activity, and starting an activity from a
                     // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    InviteActivity.resultReceiver = this@SocialNetworkVK
                     context.startActivity(intent)
                 } else {
                     Log.d(LOG_TAG, "No friends to invite")
@@ -472,7 +472,7 @@ class SocialNetworkVK @Inject constructor(
     override fun sendApplicationInvite() {
         // Если пользователь не авторизован vk, авторизация + приглашение
         // В режиме инвайта на SN запускается sendApplicationInvite
-        if (!VK.isLoggedIn()) {
+        if (!isLoggedIn()) {
             // vkAuthCallback checks this flag after login and calls back here to show the dialog.
             isInvite = true
             authorize()
@@ -483,11 +483,16 @@ class SocialNetworkVK @Inject constructor(
         isInvite = false
     }
 
+    /**
+     * Sign-in goes through VK ID, so its session says whether the user is signed in to VK.
+     */
+    private fun isLoggedIn(): Boolean = runCatching { VKID.instance.accessToken != null }.getOrDefault(false)
+
     fun getVKClientId(): String? {
         return try {
             val valueId = utilsManager.getManifestPlaceholder(context, VKID_CLIENT_ID)        
             Log.d("101XP AUTHORIZATION", "getVKClientId valueId:$valueId")
-            val appId = "$valueId"
+            val appId = valueId?.toString() ?: return null
             // Whitespace-only ids are rejected as well as empty ones.
             return if (appId.isNotEmpty() && appId.isNotBlank()) appId else null
         } catch (t: Throwable) {

@@ -43,7 +43,7 @@ import com.fensavik.authorize.dialogs.SdkTheme
 import com.fensavik.authorize.social_networks.activity.InviteActivity
 import com.fensavik.authorize.social_networks.utils.SocialNetworkInvite
 import com.fensavik.authorize.social_networks.view_model.InviteActivityViewModel
-import com.fensavik.base.getNonScaledSp
+import com.fensavik.base.nonScaledSp
 
 /**
  * The three previews differ only in the provider string, which selects the header logo, the
@@ -184,10 +184,10 @@ fun InviteActivityCompose(viewModel: InviteActivityViewModel,activity: InviteAct
                                 .padding(start = 2.dp),
 
                             color = colorScheme.onPrimaryContainer,
-                            fontSize = 16.getNonScaledSp(),
+                            fontSize = 16.nonScaledSp,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
-                            lineHeight =16.getNonScaledSp()
+                            lineHeight =16.nonScaledSp
                         )
                     }
 
@@ -210,10 +210,10 @@ fun InviteActivityCompose(viewModel: InviteActivityViewModel,activity: InviteAct
                     modifier = Modifier
                         .padding(start = 15.dp,top = 8.dp,bottom = 8.dp),
                     color = colorScheme.onSecondary,
-                    fontSize = 20.getNonScaledSp(),
+                    fontSize = 20.nonScaledSp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
-                    lineHeight =20.getNonScaledSp()
+                    lineHeight =20.nonScaledSp
                 )
 
                 HorizontalDivider(
@@ -254,10 +254,10 @@ fun InviteActivityCompose(viewModel: InviteActivityViewModel,activity: InviteAct
                                     modifier = Modifier
                                         .weight(1f),
                                     color = colorScheme.onSecondary,
-                                    fontSize = 16.getNonScaledSp(),
+                                    fontSize = 16.nonScaledSp,
                                     fontWeight = FontWeight.Bold,
                                     textAlign = TextAlign.Center,
-                                    lineHeight = 16.getNonScaledSp()
+                                    lineHeight = 16.nonScaledSp
                                 )
 
                                 var inviteButtonAssets = painterResource(R.mipmap.blue_button_invite)

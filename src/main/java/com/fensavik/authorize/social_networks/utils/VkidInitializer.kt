@@ -26,7 +26,7 @@ class VkidInitializer : Initializer<Unit> {
         return try {
             val valueId = utilsManager.getManifestPlaceholder(context, "com.vk.id.CLIENT_ID")
             Log.d("101XP AUTHORIZATION", "VkidInitializer: getVKClientId valueId:$valueId")
-            valueId.toString().ifBlank { null }
+            valueId?.toString()?.ifBlank { null }
         } catch (throwable: Throwable) {
             null
         }
