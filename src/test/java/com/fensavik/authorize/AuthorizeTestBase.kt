@@ -1,0 +1,65 @@
+package com.fensavik.authorize
+
+import androidx.appcompat.app.AppCompatActivity
+import com.fensavik.api.ApiManager
+import com.fensavik.authorize.account.Account
+import com.fensavik.authorize.firebase.FirebaseCallbackListeners
+import com.fensavik.authorize.firebase.database.listeners.InitDatabaseResultListener
+import com.fensavik.authorize.social_networks.entities.FensaVikSocialFriend
+import com.fensavik.authorize.token.FensaVikToken
+import com.fensavik.base.BaseTestBase
+import com.fensavik.base.error.FensaVikError
+import com.fensavik.base.interfaces.EventUpdateListener
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.robolectric.Robolectric
+
+/** AuthorizeManager built as FensaVik.initializeModules builds it; the listener keeps each callback. */
+abstract class AuthorizeTestBase : BaseTestBase() {
+    val authorizeResults = mutableListOf<Pair<FensaVikToken?, FensaVikError?>>()
+    val accountResults = mutableListOf<Account?>()
+    val inviteResults = mutableListOf<FensaVikError?>()
+    val friendsResults = mutableListOf<Pair<List<FensaVikSocialFriend>?, FensaVikError?>>()
+    val referrerRewards = mutableListOf<String?>()
+    var logouts = 0
+    lateinit var activity: AppCompatActivity
+
+    val listener = object : AuthorizeListener {
+        override fun onShowProfile() = Unit
+        override fun logout() { logouts++ }
+        override fun onSendLogs(tag: String) = Unit
+        override fun restoreProducts() = Unit
+        override fun destroyEventListener() = Unit
+        override fun addEventUpdateListener(value: EventUpdateListener) = Unit
+        override fun updateInfo() = Unit
+        override fun onGetSocialFriendsResult(friends: MutableList<FensaVikSocialFriend>?, error: FensaVikError?) {
+            friendsResults += friends to error
+        }
+        override fun onInviteResult(error: FensaVikError?) { inviteResults += error }
+        override fun setClientToAchievements(googleAccount: GoogleSignInAccount?) = Unit
+        override fun onAuthorizeResult(token: FensaVikToken?, error: FensaVikError?) { authorizeResults += token to error }
+        override fun onGetAccountResult(account: Account?, error: FensaVikError?) { accountResults += account }
+    }
+
+    /** The game's config and meta-data first (config(), meta()), then this; initializeData as the facade calls it. */
+    fun buildAuthorize(): AuthorizeManager {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val api = ApiManager.Builder().build().apply {
+            setDeviceName("Pixel")
+            setVersionOS("15")
+        }
+        val base = build(activity, api)
+        waitUntil("config") { configResults.isNotEmpty() }
+        return AuthorizeManager.Builder(activity)
+            .setApiManager(api)
+            .setBaseManager(base)
+            .setInitDatabaseResultListener(object : InitDatabaseResultListener {
+                override fun onInitDatabaseResult(error: FensaVikError?) = Unit
+            })
+            .setFirebaseCallbackListeners(object : FirebaseCallbackListeners {
+                override fun callLinkReferrerReward(event: String?) { referrerRewards += event }
+            })
+            .setAuthorizeListener(listener)
+            .build()
+            .apply { initializeData() }
+    }
+}
