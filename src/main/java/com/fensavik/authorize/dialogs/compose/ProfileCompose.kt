@@ -201,10 +201,17 @@ internal fun EulaWarningCompose(viewModel: ProfileViewModel, navController: NavH
                     containerColor = MaterialTheme.colorScheme.secondary,
                     contentColor = Color.White
                 ),
-                content = ComposableSingletons_ProfileComposeKt.lambda_10,
+                content = { Text(text = "OK") },
             )
         },
-        text = ComposableSingletons_ProfileComposeKt.lambda_11,
+        text = {
+            Text(
+                text = stringResource(R.string.eula_browser_alert_text),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+            )
+        },
         properties = properties
     )
 }
