@@ -4,17 +4,20 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import java.util.UUID
 
 /**
  * Stand-in for the Yandex ID sign-in SDK (com.yandex.android:authsdk, not served): signs in the
- * fixed test user with no sign-in screen, with a new token each time, and answers on the main
+ * fixed test user with no sign-in screen, with one token for that user (the backend knows the user by it), and answers on the main
  * thread. Only the members the SDK calls.
  */
 class YandexAuthSdk(private val context: Context) {
+    companion object {
+        const val TEST_USER_ID = "1130000000000001"
+    }
+
     fun login(activity: Activity, callback: (YandexAuthResult) -> Unit) {
         Handler(Looper.getMainLooper()).post {
-            callback(YandexAuthResult.Success(YandexAuthToken("y0_" + UUID.randomUUID())))
+            callback(YandexAuthResult.Success(YandexAuthToken("y0_$TEST_USER_ID")))
         }
     }
 }

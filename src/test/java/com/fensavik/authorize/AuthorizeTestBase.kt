@@ -1,5 +1,6 @@
 package com.fensavik.authorize
 
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.fensavik.api.ApiManager
 import com.fensavik.authorize.account.Account
@@ -12,6 +13,7 @@ import com.fensavik.base.error.FensaVikError
 import com.fensavik.base.interfaces.EventUpdateListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.robolectric.Robolectric
+import java.util.UUID
 
 /** AuthorizeManager built as FensaVik.initializeModules builds it; the listener keeps each callback. */
 abstract class AuthorizeTestBase : BaseTestBase() {
@@ -21,12 +23,13 @@ abstract class AuthorizeTestBase : BaseTestBase() {
     val friendsResults = mutableListOf<Pair<List<FensaVikSocialFriend>?, FensaVikError?>>()
     val referrerRewards = mutableListOf<String?>()
     var logouts = 0
+    var logsShown = 0
     lateinit var activity: AppCompatActivity
 
     val listener = object : AuthorizeListener {
         override fun onShowProfile() = Unit
         override fun logout() { logouts++ }
-        override fun onSendLogs(tag: String) = Unit
+        override fun onSendLogs(tag: String) { logsShown++ }
         override fun restoreProducts() = Unit
         override fun destroyEventListener() = Unit
         override fun addEventUpdateListener(value: EventUpdateListener) = Unit
@@ -42,6 +45,8 @@ abstract class AuthorizeTestBase : BaseTestBase() {
 
     /** The game's config and meta-data first (config(), meta()), then this; initializeData as the facade calls it. */
     fun buildAuthorize(): AuthorizeManager {
+        // a device of its own: the database stand-in keeps its rows (the token per device) for the process
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().take(16))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val api = ApiManager.Builder().build().apply {
             setDeviceName("Pixel")

@@ -7,12 +7,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import org.json.JSONArray
 import org.json.JSONObject
-import java.util.UUID
 
 /**
  * Stand-in for Google Sign-In's client (play-services-auth, not on Maven Central; the account and
  * options classes are play-services-base's own): signs in the device's fixed test account with no
- * sign-in screen and a new ID token each time, through the real play-services-tasks Task, on the
+ * sign-in screen and one ID token for that user (the backend knows the user by it), through the real play-services-tasks Task, on the
  * main thread. Only the members the SDK calls.
  */
 object GoogleSignIn {
@@ -28,7 +27,7 @@ class GoogleSignInClient internal constructor() {
             // the account in the form play-services-base restores a signed-in account from
             val account = JSONObject()
                 .put("id", GoogleSignIn.TEST_ACCOUNT_ID)
-                .put("tokenId", "g-" + UUID.randomUUID())
+                .put("tokenId", "g-${GoogleSignIn.TEST_ACCOUNT_ID}")
                 .put("email", "player@gmail.example")
                 .put("expirationTime", (System.currentTimeMillis() / 1000 + 3600).toString())
                 .put("obfuscatedIdentifier", GoogleSignIn.TEST_ACCOUNT_ID)

@@ -1,0 +1,42 @@
+package com.fensavik.authorize
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.fensavik.authorize.dialogs.AuthorizeWarningType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+
+class WarningTest : AuthorizeTestBase() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun backPressGuestLogoutWarningLogsOutAndLeaves() {
+        config("""{"client_id": "game-1", "auto_login_enabled": true}""")
+        val manager = buildAuthorize()
+        manager.authorize()
+        compose.onNodeWithText("Accept").performClick()
+        // the first session signs in a guest by itself
+        waitUntil("the guest sign-in") { authorizeResults.isNotEmpty() }
+        assertTrue(manager.token!!.isGuest)
+
+        // the facade's back press for a guest
+        manager.showWarningDialog(AuthorizeWarningType.GUEST_LOGOUT_WARNING, null)
+        manager.isGuestNeedExit = true
+        compose.onNodeWithText("You play as a guest. Sign in to keep your progress, or it is lost when you log out.")
+            .assertIsDisplayed()
+        assertFalse(activity.isFinishing)
+        compose.onNodeWithText("Log out anyway").performClick()
+
+        assertEquals(1, logouts)
+        assertNull(manager.token)
+        assertNull(manager.account)
+        assertTrue(activity.isFinishing)
+    }
+}
