@@ -7,8 +7,8 @@ import android.os.Looper
 
 /**
  * Stand-in for the Yandex ID sign-in SDK (com.yandex.android:authsdk, not served): signs in the
- * fixed test user with no sign-in screen, with one token for that user (the backend knows the user by it), and answers on the main
- * thread. Only the members the SDK calls.
+ * fixed test user with no sign-in screen, with one token for that user (the backend knows the user
+ * by it), and answers on the main thread. Only the members the SDK calls.
  */
 class YandexAuthSdk(private val context: Context) {
     companion object {

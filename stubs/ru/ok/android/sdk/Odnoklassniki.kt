@@ -9,8 +9,9 @@ import org.json.JSONObject
 /**
  * Stand-in for the OK (Odnoklassniki) Android SDK's sign-in (the SDK is served, but its sign-in
  * needs OK's servers, which can't be had here): signs in the fixed test user with no sign-in screen
- * and one access token for that user (the backend knows the user by it); without an application id or key it answers an error, as the
- * SDK does. Answers on the main thread. Only the members the SDK calls.
+ * and one access token for that user (the backend knows the user by it); without an application id
+ * or key it answers an error, as the SDK does. Answers on the main thread. Only the members the SDK
+ * calls.
  */
 class Odnoklassniki private constructor(private val appId: String, private val appKey: String) {
 

@@ -6,8 +6,8 @@ import android.os.Looper
 
 /**
  * Stand-in for Huawei ID sign-in (HMS Account Kit, not on Maven Central): signs in the fixed test
- * user with no sign-in screen and one access token for that user (the backend knows the user by it), and answers on the main thread.
- * Only the members the SDK calls.
+ * user with no sign-in screen and one access token for that user (the backend knows the user by
+ * it), and answers on the main thread. Only the members the SDK calls.
  */
 object AccountAuthManager {
     const val TEST_USER_ID = "2850086000000000001"

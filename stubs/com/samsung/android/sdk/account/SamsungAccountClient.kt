@@ -6,8 +6,8 @@ import android.os.Looper
 
 /**
  * Stand-in for Samsung account sign-in (Samsung's SDK, not on Maven Central): signs in the fixed
- * test user with no sign-in screen and one access token for that user (the backend knows the user by it), and answers on the main
- * thread. Only the members the SDK calls.
+ * test user with no sign-in screen and one access token for that user (the backend knows the user
+ * by it), and answers on the main thread. Only the members the SDK calls.
  */
 class SamsungAccountClient(private val activity: Activity) {
     companion object {

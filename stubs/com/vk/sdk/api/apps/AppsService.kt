@@ -11,7 +11,7 @@ import com.vk.sdk.api.users.dto.UsersFieldsDto
 
 /** The apps.* methods (VK API stand-in, see com.vk.api.sdk.VK). */
 class AppsService {
-    /** The caller's friends of the given type (INVITE: not playing yet), at most count. */
+    /** The caller's friends who don't play the app yet (whom an invite can reach), at most count. */
     fun appsGetFriendsList(
         extended: Boolean? = null,
         count: Int? = null,
@@ -29,7 +29,7 @@ class AppsService {
     }
 
     /** Sends the app invite to a friend; answers the request's number. */
-    fun appsSendRequest(userId: UserId, text: String? = null): ApiCommand<Int> = command { VK.invite(it, userId.value) }
+    fun appsSendRequest(userId: UserId): ApiCommand<Int> = command { VK.invite(it, userId.value) }
 
     private fun <T> command(run: (Long) -> T) = object : ApiCommand<T>() {
         override fun execute(accessToken: String?): T = run(VK.userOf(accessToken))

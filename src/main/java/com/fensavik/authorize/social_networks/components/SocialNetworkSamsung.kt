@@ -1,7 +1,6 @@
 package com.fensavik.authorize.social_networks.components
 
 import android.app.Activity
-import android.content.Context
 import com.fensavik.authorize.AuthorizeListener
 import com.fensavik.authorize.dialogs.DialogsManager
 import com.fensavik.authorize.social_networks.SocialNetworkConfig

@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Stand-in for Login with Amazon (not on Maven Central): signs in the fixed test user with no
- * sign-in screen and one access token for that user (the backend knows the user by it), and answers on the main thread. Only the
- * members the SDK calls.
+ * Stand-in for Login with Amazon (not on Maven Central): signs in the fixed test user with no sign-
+ * in screen and one access token for that user (the backend knows the user by it), and answers on
+ * the main thread. Only the members the SDK calls.
  */
 object AuthorizationManager {
     const val TEST_USER_ID = "amzn1.account.TESTUSER0001"

@@ -11,8 +11,8 @@ import org.json.JSONObject
 /**
  * Stand-in for Google Sign-In's client (play-services-auth, not on Maven Central; the account and
  * options classes are play-services-base's own): signs in the device's fixed test account with no
- * sign-in screen and one ID token for that user (the backend knows the user by it), through the real play-services-tasks Task, on the
- * main thread. Only the members the SDK calls.
+ * sign-in screen and one ID token for that user (the backend knows the user by it), through the
+ * real play-services-tasks Task, on the main thread. Only the members the SDK calls.
  */
 object GoogleSignIn {
     const val TEST_ACCOUNT_ID = "100000000000000000001"
