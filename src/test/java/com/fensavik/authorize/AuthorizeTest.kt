@@ -48,4 +48,22 @@ class AuthorizeTest : AuthorizeTestBase() {
         assertTrue(account.userName!!.startsWith("Guest"))
         assertEquals(account.userGameId, accountResults.last()!!.userGameId)
     }
+
+    @Test
+    fun facebookIsOffOnTheSignInScreenForAUserInRussia() {
+        meta()
+        config("""{"client_id": "game-1", "auto_login_enabled": false, "facebook_sdk_application_id": "4321"}""")
+        val manager = buildAuthorize()
+        // the facade hands on the geoip answer
+        manager.handleUserPosition("RU")
+        manager.authorize()
+        compose.onNodeWithText("Accept").performClick()
+        compose.onNodeWithText("Sign in with e-mail").assertIsDisplayed()
+        compose.onNodeWithText("Continue with Facebook").assertDoesNotExist()
+        compose.onNodeWithText("Cancel").performClick()
+
+        manager.handleUserPosition("DE")
+        manager.authorize()
+        compose.onNodeWithText("Continue with Facebook").assertIsDisplayed()
+    }
 }
