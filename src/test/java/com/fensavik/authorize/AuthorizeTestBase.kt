@@ -26,6 +26,12 @@ abstract class AuthorizeTestBase : BaseTestBase() {
     var logsShown = 0
     lateinit var activity: AppCompatActivity
 
+    init {
+        // a device of its own per test: the database stand-in keeps its rows (the token per device)
+        // for the process; a restart or reinstall within a test keeps the device
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().take(16))
+    }
+
     val listener = object : AuthorizeListener {
         override fun onShowProfile() = Unit
         override fun logout() { logouts++ }
@@ -45,8 +51,6 @@ abstract class AuthorizeTestBase : BaseTestBase() {
 
     /** The game's config and meta-data first (config(), meta()), then this; initializeData as the facade calls it. */
     fun buildAuthorize(): AuthorizeManager {
-        // a device of its own: the database stand-in keeps its rows (the token per device) for the process
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().take(16))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val api = ApiManager.Builder().build().apply {
             setDeviceName("Pixel")
