@@ -68,7 +68,7 @@ class BillingModule(
     @Provides
     fun getBillingConfig(): BillingConfig {
         // A null baseManager gives a BillingConfig built with a null config manager.
-        return BillingConfig(baseManager?.getConfigManager())
+        return BillingConfig(baseManager?.configManager)
     }
 
     @Provides

@@ -41,16 +41,16 @@ class AmazonDataSource(val context: Context) {
     fun open() {
         // Entitlements and consumables use two separate helpers, so each table lives in its own
         // database handle.
-        databaseEntitlements = dbHelper.getHelperSQLiteOpenEntitlements().writableDatabase
-        databaseConsumable = dbHelper.getHelperSQLiteOpenConsumable().writableDatabase
+        databaseEntitlements = dbHelper.helperSQLiteOpenEntitlements.writableDatabase
+        databaseConsumable = dbHelper.helperSQLiteOpenConsumable.writableDatabase
     }
 
     /**
      * close helper instance
      */
     fun close() {
-        dbHelper.getHelperSQLiteOpenEntitlements().close()
-        dbHelper.getHelperSQLiteOpenConsumable().close()
+        dbHelper.helperSQLiteOpenEntitlements.close()
+        dbHelper.helperSQLiteOpenConsumable.close()
     }
 
     /**
@@ -98,7 +98,7 @@ class AmazonDataSource(val context: Context) {
     /**
      * finds the most recent entitlement record by SKU from the database
      */
-    fun getLatestEntitlementRecordBySku(userId: String, sku: String): EntitlementRecord? {
+    internal fun getLatestEntitlementRecordBySku(userId: String, sku: String): EntitlementRecord? {
         Log.d("AmazonBillingManager", "getEntitlementRecordBySku: userId ($userId), sku ($sku)")
         var entitlementRecord: EntitlementRecord? = null
         // Rows are sorted newest purchase first and only the first row is read, so older purchases
@@ -171,7 +171,7 @@ class AmazonDataSource(val context: Context) {
     /**
      * finds the database record using receipt id
      */
-    fun getEntitlementRecordByReceiptId(receiptId: String): EntitlementRecord? {
+    internal fun getEntitlementRecordByReceiptId(receiptId: String): EntitlementRecord? {
         Log.d("AmazonBillingManager", "getEntitlementRecordByReceiptId: receiptId ($receiptId)")
         var entitlementRecord: EntitlementRecord? = null
         // If several rows share the receipt id, only the first one returned is mapped.
@@ -251,7 +251,7 @@ class AmazonDataSource(val context: Context) {
      * Returns consumable record for the provided receipt id
      * or null if no record is found for given receipt id and user id
      */
-    fun getConsumableRecord(receiptId: String, userId: String): ConsumableRecord? {
+    internal fun getConsumableRecord(receiptId: String, userId: String): ConsumableRecord? {
         Log.d("AmazonBillingManager", "getConsumableRecord: receiptId ($receiptId), userId ($userId)")
         val cursor = databaseConsumable.query(
             "consumable",

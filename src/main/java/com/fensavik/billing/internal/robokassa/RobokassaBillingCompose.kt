@@ -18,7 +18,7 @@ import com.fensavik.billing.internal.InternalOrderStatus
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun RobokassaBillingCompose(viewModel: RobokassaBillingViewModel) {
+internal fun RobokassaBillingCompose(viewModel: RobokassaBillingViewModel) {
 
     // Holds the WebView that update records, so the factory can reuse it.
     val webViewState = remember { mutableStateOf<WebView?>(null) }

@@ -27,9 +27,9 @@ internal class RobokassaBillingFragment: DialogFragment() {
         // The callback may run after state is saved, so dismissAllowingStateLoss avoids the
         // state-loss exception. Clearing the web view then drops the view model's reference to it,
         // since the view model outlives this fragment.
-        viewModel.setDismissDialog {
+        viewModel.dismissDialog = {
             dismissAllowingStateLoss()
-            viewModel.setWebView(null)
+            viewModel.webView = null
         }
     }
 
@@ -51,7 +51,7 @@ internal class RobokassaBillingFragment: DialogFragment() {
                     addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                 }
                 if (versionAndroidSDK >= Build.VERSION_CODES.P) {
-                    navigationBarDividerColor = DialogsUtils.getNavigationBarDividerColor()
+                    navigationBarDividerColor = DialogsUtils.navigationBarDividerColor
                 }
             }
         }
