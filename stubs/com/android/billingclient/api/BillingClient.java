@@ -8,7 +8,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,8 +19,8 @@ import org.json.JSONObject;
  * had here). Only the members AndroidBillingClient calls. The store's products come from the
  * catalogue file play-catalogue.json on the class path (a JSON array of productId, type, title,
  * description, formatted_price, price_amount_micros, price_currency_code). A purchase answers
- * unpaid (state PENDING) unless test code has called setPaid; the purchases made are kept for
- * the whole process, as the Play account keeps them, until consumed. Answers come on the main
+ * unpaid (state PENDING) unless test code has called setPaid; the purchases made are kept per
+ * installed app, as the Play account keeps them, until consumed. Answers come on the main
  * looper, as Play's do.
  */
 public class BillingClient {
@@ -31,10 +33,12 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
-    private static final List<Purchase> owned = new ArrayList<>();
+    /** The purchases of each installed app (application context), as its Play account holds them. */
+    private static final Map<Context, List<Purchase>> accounts = new WeakHashMap<>();
     private static String paidToken;
 
     private final Context context;
+    private final List<Purchase> owned;
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean ready;
@@ -42,6 +46,9 @@ public class BillingClient {
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.context = context;
         this.listener = listener;
+        synchronized (BillingClient.class) {
+            owned = accounts.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>());
+        }
     }
 
     /** Test code only: the next purchase is paid and carries this purchase token. */
