@@ -29,7 +29,7 @@ data class FensaVikGoogleProduct(
         // Products without one-time offer details fall back to price 0 and currency USD.
         price = product.oneTimePurchaseOfferDetails?.formattedPrice ?: "0 USD"
         priceValue =
-            df.format((product.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1000000f)
+            df.format((product.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1000000.0)
         title = product.title
         description = product.description
         currencyCode = product.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "USD"

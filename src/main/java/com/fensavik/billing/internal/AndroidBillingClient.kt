@@ -1,6 +1,7 @@
 package com.fensavik.billing.internal
 
 import android.content.Context
+import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -41,8 +42,9 @@ class AndroidBillingClient @Inject constructor(
                 result(error(billingResult))
             }
 
+            // Later, when Play's service goes away: isReady turns false, and onResume connects again.
             override fun onBillingServiceDisconnected() {
-                result(FensaVikError(Exception("Billing service disconnected")))
+                Log.d("101XP Billing", "Billing service disconnected")
             }
         })
     }

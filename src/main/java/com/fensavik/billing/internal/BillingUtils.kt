@@ -28,8 +28,4 @@ class BillingUtils @Inject constructor(
     fun loadPurchaseProperties(productId: String): Map<String, String> {
         return storage.loadProperties(KEY_PURCHASE_PROPERTIES + productId)
     }
-
-    fun runOnUiThread(action: () -> Unit) {
-        activity.runOnUiThread(action)
-    }
 }

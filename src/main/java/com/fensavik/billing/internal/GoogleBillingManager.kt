@@ -78,7 +78,11 @@ class GoogleBillingManager @Inject constructor(
             queryProducts(productIds)
             return
         }
-        val api = apiManager ?: return billingResultListener?.onGetProductsResult(null, FensaVikError(BaseErrorType.ERROR_NOT_INITIALIZED)) ?: Unit
+        val api = apiManager
+        if (api == null) {
+            billingResultListener?.onGetProductsResult(null, FensaVikError(BaseErrorType.ERROR_NOT_INITIALIZED))
+            return
+        }
         api.getStoreItems(billingUtils.activity.packageName, object : StoreItemsResultListener {
             override fun onStoreItemsResult(items: Items?, exception: Exception?) {
                 if (items == null) {
@@ -106,9 +110,10 @@ class GoogleBillingManager @Inject constructor(
             return
         }
         val details = (product as? FensaVikGoogleProduct)?.product
-            ?: return billingResultListener?.onPurchaseProductResult(
-                null, FensaVikError(Exception("Product ${product.productId} is not a Google Play product"))
-            ) ?: Unit
+        if (details == null) {
+            billingResultListener?.onPurchaseProductResult(null, FensaVikError(Exception("Product ${product.productId} is not a Google Play product")))
+            return
+        }
         billingUtils.savePurchaseProperties(product.productId, properties)
         purchaseInProgress = true
         androidBillingClient.launchPurchase(details)?.let { error ->
@@ -125,7 +130,10 @@ class GoogleBillingManager @Inject constructor(
             return
         }
         val api = apiManager
-            ?: return billingResultListener?.onPurchaseProductResult(null, FensaVikError(BaseErrorType.ERROR_NOT_INITIALIZED)) ?: Unit
+        if (api == null) {
+            billingResultListener?.onPurchaseProductResult(null, FensaVikError(BaseErrorType.ERROR_NOT_INITIALIZED))
+            return
+        }
         val properties = billingUtils.loadPurchaseProperties(productId)
             .map { (key, value) -> encode(key) to encode(value) }.toMap()
         val itemType = products[productId]?.productType ?: "inapp"
