@@ -1,22 +1,19 @@
 package com.fensavik.billing
 
-import androidx.appcompat.app.AppCompatActivity
 import com.fensavik.api.ApiManager
 import com.fensavik.authorize.AuthorizeManager
-import com.fensavik.base.BaseTestBase
+import com.fensavik.authorize.AuthorizeTestBase
 import com.fensavik.base.error.FensaVikError
 import com.fensavik.billing.dto.FensaVikProduct
 import com.fensavik.billing.dto.FensaVikPurchase
 import com.fensavik.billing.internal.InternalOrderStatus
 import com.fensavik.billing.listeners.BillingResultListener
-import org.robolectric.Robolectric
 
 /**
  * BillingManager built as FensaVik.initializeBilling builds it (api, base and a signed-in
  * authorize manager), against the backend stand-in and the Play Billing stand-in.
  */
-abstract class BillingTestBase : BaseTestBase() {
-    val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+abstract class BillingTestBase : AuthorizeTestBase() {
     val initialized = mutableListOf<FensaVikError?>()
     val products = mutableListOf<Pair<List<FensaVikProduct>?, FensaVikError?>>()
     val purchases = mutableListOf<Pair<FensaVikPurchase?, FensaVikError?>>()
@@ -33,15 +30,13 @@ abstract class BillingTestBase : BaseTestBase() {
             """{"items":[{"name":"gems_100","price":199,"currency":"USD"},{"name":"gems_500","price":749,"currency":"USD"}]}""".toByteArray())
         meta()
         config(config)
-        val base = build(activity)
-        waitUntil("config download") { configResults.isNotEmpty() }
-        api = base.apiManager!!
-        authorize = AuthorizeManager.Builder(activity).setApiManager(api).setBaseManager(base).build()
+        authorize = buildAuthorize()
         authorize.guestAuthorizeAction()
         waitUntil("guest sign-in") { authorize.getCurrentUserGameId() != 0L }
+        api = authorize.baseManager!!.apiManager!!
         return BillingManager.Builder(activity)
             .setApiManager(api)
-            .setBaseManager(base)
+            .setBaseManager(authorize.baseManager!!)
             .setAuthorizeManager(authorize)
             .setBillingResultListener(object : BillingResultListener {
                 override fun onInitializeResult(error: FensaVikError?) {
