@@ -37,7 +37,7 @@ public final class GraphRequest {
         FacebookException error = null;
         if (accessToken == null || accessToken != AccessToken.getCurrentAccessToken()) {
             rows = null;
-            error = new FacebookException("An active access token must be used to query information about the current user.");
+            error = new FacebookException("Friends request refused: the token is not the signed-in user's");
         } else {
             synchronized (friends) {
                 rows = friends.getOrDefault(accessToken.getUserId(), new JSONArray());

@@ -43,7 +43,7 @@ public final class IronSource {
     }
 
     static IronSourceError notStarted() {
-        return new IronSourceError(508, "IronSource is not started: no app key");
+        return new IronSourceError(1, "IronSource is not started: no app key");
     }
 
     public static void setManualLoadRewardedVideo(RewardedVideoManualListener listener) {
@@ -68,12 +68,12 @@ public final class IronSource {
     public static void showRewardedVideo(String placementName) {
         MAIN.post(() -> {
             if (!rewardedVideoReady) {
-                rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show"));
+                rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(2, "No ads to show"));
                 return;
             }
             rewardedVideoReady = false;
             rewardedVideoListener.onRewardedVideoAdOpened();
-            rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("Virtual Item", 1));
+            rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("bonus", 1));
             rewardedVideoListener.onRewardedVideoAdClosed();
         });
     }
@@ -100,7 +100,7 @@ public final class IronSource {
     public static void showInterstitial(String placementName) {
         MAIN.post(() -> {
             if (!interstitialReady) {
-                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show"));
+                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(2, "No ads to show"));
                 return;
             }
             interstitialReady = false;

@@ -62,7 +62,7 @@ class VKID private constructor(private val context: Context) {
         }
     }
 
-    private fun newToken() = "vk1.a." + UUID.randomUUID()
+    private fun newToken() = "vk-session-" + UUID.randomUUID()
 
     private fun post(action: () -> Unit) {
         Handler(Looper.getMainLooper()).post(action)

@@ -6,9 +6,9 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Stand-in for the Yandex ID sign-in SDK (com.yandex.android:authsdk, not served): signs in the
- * fixed test user with no sign-in screen, with one token for that user (the backend knows the user
- * by it), and answers on the main thread. Only the members the SDK calls.
+ * Stand-in for the Yandex ID sign-in SDK (com.yandex.android:authsdk: served, but its sign-in needs
+ * Yandex's servers): signs in the fixed test user with no sign-in screen, with one token for that
+ * user (the backend knows the user by it), and answers on the main thread. Only the members the SDK calls.
  */
 class YandexAuthSdk(private val context: Context) {
     companion object {
@@ -17,7 +17,7 @@ class YandexAuthSdk(private val context: Context) {
 
     fun login(activity: Activity, callback: (YandexAuthResult) -> Unit) {
         Handler(Looper.getMainLooper()).post {
-            callback(YandexAuthResult.Success(YandexAuthToken("y0_$TEST_USER_ID")))
+            callback(YandexAuthResult.Success(YandexAuthToken("yandex-token-$TEST_USER_ID")))
         }
     }
 }

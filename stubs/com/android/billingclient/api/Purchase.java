@@ -28,7 +28,7 @@ public final class Purchase {
 
     /** Play gives an order id to paid purchases only. */
     public String getOrderId() {
-        return purchaseState == PurchaseState.PURCHASED ? "GPA." + Integer.toHexString(purchaseToken.hashCode()) : null;
+        return purchaseState == PurchaseState.PURCHASED ? "order-" + Integer.toHexString(purchaseToken.hashCode()) : null;
     }
 
     public String getPackageName() {

@@ -38,7 +38,7 @@ object VK {
     fun appRequests(userId: Long): List<Long> = synchronized(this) { appRequests[userId].orEmpty().toList() }
 
     internal fun userOf(token: String?): Long =
-        VKID.userIdOf(token) ?: throw IllegalStateException("User authorization failed: invalid access token")
+        VKID.userIdOf(token) ?: throw IllegalStateException("VK call refused: no VK ID session holds this token")
 
     internal fun appFriends(userId: Long): List<UsersUserFullDto> = synchronized(this) { appFriends[userId].orEmpty() }
 

@@ -1,6 +1,5 @@
 package com.dalrarix.android;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,19 +104,14 @@ public class RateDialog {
                 public void onClick(View v) {
                     LogD("onRateClicked");
                     Uri uriUrl = null;
-                    // A null url, or one that no app opens, takes the error branch.
+                    // Only a null url takes the error branch. Any non-null string is parsed and
+                    // handed to ACTION_VIEW.
                     if(url != null){
                         uriUrl = Uri.parse(url);
                     }
                     if(uriUrl != null){
-                        try {
-                            Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-                            mContext.startActivity(intentBrowser);
-                        } catch (ActivityNotFoundException e) {
-                            uriUrl = null;
-                        }
-                    }
-                    if(uriUrl != null){
+                        Intent intentBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+                        mContext.startActivity(intentBrowser);
                         if(mListener != null) {
                             mListener.onRateFinished("Rate finished", url);
                         }

@@ -159,7 +159,7 @@ class AdvertisingTest : BaseTestBase() {
         waitUntil("load") { ironSource.isRewardedVideoLoaded() }
         ironSource.showRewardedAd()
         waitUntil("dismissed") { "dismissed rewarded" in events }
-        assertTrue("reward rewarded Virtual Item 1" in events)
+        assertTrue("reward rewarded bonus 1" in events)
 
         config("""{$adMob, "iron_source_enabled": false}""")
         val base = build(activity)

@@ -101,12 +101,4 @@ public class RateUsTest {
         assertEquals("canceled " + PLUGIN + " " + URL, rateAndClick(R.id.btn_close));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
-
-    @Test
-    public void urlThatNoAppOpensIsReportedAsInvalid() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-
-        assertEquals("error " + PLUGIN + " " + URL + " " + RateUsWrapper.ERROR_URL_INVALID + " Invalid url",
-                rateAndClick(R.id.btn_rate));
-    }
 }

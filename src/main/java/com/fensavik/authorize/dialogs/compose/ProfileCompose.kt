@@ -1,5 +1,6 @@
 package com.fensavik.authorize.dialogs.compose
 
+import android.content.res.Configuration
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -17,13 +19,18 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -38,6 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -60,8 +68,8 @@ internal fun ProfileCompose(viewModel: ProfileViewModel, navController: NavHostC
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
 
-    // Back press notifies the listener (if set) before dismissing, as the card's close button
-    // does.
+    // Remembered per viewModel so back press and the close button share one lambda; both notify
+    // the listener (if set) before dismissing.
     val closeListener: (() -> Unit) = remember(viewModel) {
         {
             viewModel.profileActionsListener?.onCloseClick()
@@ -70,7 +78,7 @@ internal fun ProfileCompose(viewModel: ProfileViewModel, navController: NavHostC
     }
 
     // Outside taps never close the dialog, only back press or the close button; platform default
-    // width is off so the card's own width range applies.
+    // width is off so the fixed sizes below apply.
     Dialog(
         onDismissRequest = closeListener,
         properties = DialogProperties(
@@ -80,7 +88,54 @@ internal fun ProfileCompose(viewModel: ProfileViewModel, navController: NavHostC
             decorFitsSystemWindows = false
         ),
     ) {
-        ProfileComposeContent(configuration, viewModel, context, navController)
+        val width: Dp
+        val height: Dp
+
+        // Any orientation other than landscape, including undefined, uses the portrait size.
+        when (configuration.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                width = 360.dp
+                height = 700.dp
+            }
+
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                width = 540.dp
+                height = 580.dp
+            }
+
+            else -> {
+                width = 360.dp
+                height = 700.dp
+            }
+        }
+
+        // TopEnd alignment and declaring the button after the Surface place it over the card's
+        // top-right corner, drawn on top.
+        Box(contentAlignment = Alignment.TopEnd, modifier = Modifier.wrapContentSize()) {
+
+            Surface(
+                shape = RoundedCornerShape(size = 20.dp),
+                color = Color.White,
+                modifier = Modifier
+                    .wrapContentSize(),
+            ) {
+
+                // The Surface wraps its content, so this fixed box sets the card size, e.g.
+                // 540×580 dp in landscape.
+                Box(modifier = Modifier.size(width, height), contentAlignment = Alignment.Center) {
+                    ProfileComposeContent(configuration, viewModel, context, navController)
+                }
+            }
+
+            IconButton(
+                onClick = closeListener,
+                modifier = Modifier
+                    .wrapContentSize()
+                    .padding(end = 6.dp, top = 6.dp)
+            ) {
+                Icon(Icons.Filled.Close, null, tint = Color.Black)
+            }
+        }
     }
 }
 

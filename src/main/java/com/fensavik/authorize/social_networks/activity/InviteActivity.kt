@@ -24,21 +24,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The friends a network hands over (extras friends_response, provider and type), each with an
- * invite button. When it closes, the network that opened it (resultReceiver) gets the invite result
- * as an activity result: the network's INVITE_*_OK request code when an invite went out,
- * INVITE_*_ERR otherwise. It is opened outside the game's activity, so no result comes back by
+ * The friends VK hands over (extras friends_response and provider), each with an invite button.
+ * When it closes, the network that opened it (resultReceiver) gets the invite result as an
+ * activity result: INVITE_VK_OK as request code when an invite went out, INVITE_VK_ERR otherwise. It is opened outside the game's activity, so no result comes back by
  * itself.
  */
 class InviteActivity : ComponentActivity() {
 
     private val viewModel: InviteActivityViewModel by viewModels()
-    private var type = Platform101XPSNType.VK
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        type = Platform101XPSNType.values()[intent.getIntExtra("type", Platform101XPSNType.VK.ordinal)]
-        viewModel.provider = intent.getStringExtra("provider") ?: type.type
+        viewModel.provider = intent.getStringExtra("provider") ?: Platform101XPSNType.VK.type
         if (viewModel.invitesList.isEmpty()) {
             Gson().fromJson(intent.getStringExtra("friends_response") ?: "[]", Array<UsersUserFullDto>::class.java)
                 .forEach { viewModel.invitesList.add(SocialNetworkInvite(it.firstName ?: "", it.lastName ?: "", it.id.value.toString(), it.photo50 ?: "", false)) }
@@ -71,11 +68,7 @@ class InviteActivity : ComponentActivity() {
 
     override fun finish() {
         val invited = viewModel.invitesList.any { it.invited }
-        val requestCode = when (type) {
-            Platform101XPSNType.OK -> if (invited) SocialNetworkConfig.INVITE_OK_OK else SocialNetworkConfig.INVITE_OK_ERR
-            Platform101XPSNType.FACEBOOK -> if (invited) SocialNetworkConfig.INVITE_FB_OK else SocialNetworkConfig.INVITE_FB_ERR
-            else -> if (invited) SocialNetworkConfig.INVITE_VK_OK else SocialNetworkConfig.INVITE_VK_ERR
-        }
+        val requestCode = if (invited) SocialNetworkConfig.INVITE_VK_OK else SocialNetworkConfig.INVITE_VK_ERR
         resultReceiver?.onActivityResult(requestCode, if (invited) RESULT_OK else RESULT_CANCELED, null)
         resultReceiver = null
         super.finish()

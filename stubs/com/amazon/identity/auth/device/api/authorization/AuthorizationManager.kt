@@ -13,6 +13,6 @@ object AuthorizationManager {
     const val TEST_USER_ID = "amzn1.account.TESTUSER0001"
 
     fun authorize(activity: Activity, callback: (String?, Exception?) -> Unit) {
-        Handler(Looper.getMainLooper()).post { callback("Atza|$TEST_USER_ID", null) }
+        Handler(Looper.getMainLooper()).post { callback("amazon-token-$TEST_USER_ID", null) }
     }
 }

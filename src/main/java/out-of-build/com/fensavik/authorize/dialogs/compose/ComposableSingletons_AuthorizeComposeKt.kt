@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fensavik.authorize.R
-import com.fensavik.base.nonScaledSp
+import com.fensavik.base.getNonScaledSp
 
 internal object ComposableSingletons_AuthorizeComposeKt {
   val lambda_2: @Composable RowScope.() -> Unit = @Composable {
@@ -26,8 +26,8 @@ internal object ComposableSingletons_AuthorizeComposeKt {
     )
     // The 12 dp start padding on the label is the only gap after the logo.
     var text = stringResource(id = R.string.continue_with_fb)
-    var lineheight = 15.nonScaledSp
-    var fontSize = 15.nonScaledSp
+    var lineheight = getNonScaledSp(value = 15)
+    var fontSize = getNonScaledSp(value = 15)
     Text(
       text = text,
       modifier = Modifier.padding(
@@ -46,8 +46,8 @@ internal object ComposableSingletons_AuthorizeComposeKt {
    */
   val lambda_3: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.cancel)
-    var lineheight = 12.nonScaledSp
-    var fontSize = 12.nonScaledSp
+    var lineheight = getNonScaledSp(value = 12)
+    var fontSize = getNonScaledSp(value = 12)
     var textAlign: TextAlign = TextAlign.End
     Text(
       text = text,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.fensavik.authorize.R
-import com.fensavik.base.nonScaledSp
+import com.fensavik.base.getNonScaledSp
 
 internal object ComposableSingletons_ProfileComposeKt {
   /**
@@ -20,9 +20,9 @@ internal object ComposableSingletons_ProfileComposeKt {
    */
   val lambda_1: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.bind_sn)
-    var fontSize = 12.nonScaledSp
+    var fontSize = getNonScaledSp(value = 12)
     var textAlign: TextAlign = TextAlign.Center
-    var lineheight = 12.nonScaledSp
+    var lineheight = getNonScaledSp(value = 12)
     Text(
       text = text,
       color = Color.White,
@@ -35,9 +35,9 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_2: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.enter_to_another_account)
-    var fontSize = 12.nonScaledSp
+    var fontSize = getNonScaledSp(value = 12)
     var textAlign: TextAlign = TextAlign.Center
-    var lineheight = 12.nonScaledSp
+    var lineheight = getNonScaledSp(value = 12)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.tertiary,
@@ -54,9 +54,9 @@ internal object ComposableSingletons_ProfileComposeKt {
    */
   val lambda_3: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.bind_sn)
-    var fontSize = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
     var textAlign: TextAlign = TextAlign.Center
-    var lineheight = 10.nonScaledSp
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       modifier = Modifier.weight(
@@ -72,9 +72,9 @@ internal object ComposableSingletons_ProfileComposeKt {
   val lambda_4: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.enter_to_another_account)
     // Font size is 8 while line height stays 10, the same line height as the lambda_3 label.
-    var fontSize = 8.nonScaledSp
+    var fontSize = getNonScaledSp(value = 8)
     var textAlign: TextAlign = TextAlign.Center
-    var lineheight = 10.nonScaledSp
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       modifier = Modifier.weight(
@@ -92,8 +92,8 @@ internal object ComposableSingletons_ProfileComposeKt {
     // locale-independent rules, so language-specific casing such as the Turkish dotted i is not
     // applied. lambda_6 to lambda_9 do the same.
     var text = stringResource(id = R.string.eula_btn_text).uppercase()
-    var fontSize = 10.nonScaledSp
-    var lineheight = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.onPrimary,
@@ -104,8 +104,8 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_6: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.collect_logs).uppercase()
-    var fontSize = 10.nonScaledSp
-    var lineheight = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.onPrimary,
@@ -116,8 +116,8 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_7: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.report).uppercase()
-    var fontSize = 10.nonScaledSp
-    var lineheight = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.onPrimary,
@@ -128,8 +128,8 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_8: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.btn_delete_account).uppercase()
-    var fontSize = 10.nonScaledSp
-    var lineheight = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.onPrimary,
@@ -140,8 +140,8 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_9: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.logout).uppercase()
-    var fontSize = 10.nonScaledSp
-    var lineheight = 10.nonScaledSp
+    var fontSize = getNonScaledSp(value = 10)
+    var lineheight = getNonScaledSp(value = 10)
     Text(
       text = text,
       color = MaterialTheme.colorScheme.onPrimary,
@@ -155,8 +155,8 @@ internal object ComposableSingletons_ProfileComposeKt {
    */
   val lambda_10: @Composable RowScope.() -> Unit = @Composable {
     var text = "OK"
-    var lineheight = 15.nonScaledSp
-    var fontSize = 15.nonScaledSp
+    var lineheight = getNonScaledSp(value = 15)
+    var fontSize = getNonScaledSp(value = 15)
     Text(
       text = text,
       fontSize = fontSize,
@@ -171,8 +171,8 @@ internal object ComposableSingletons_ProfileComposeKt {
   val lambda_11: @Composable () -> Unit = @Composable {
     var color = MaterialTheme.colorScheme.onSurface
     var text = stringResource(id = R.string.eula_browser_alert_text)
-    var lineheight = 15.nonScaledSp
-    var fontSize = 15.nonScaledSp
+    var lineheight = getNonScaledSp(value = 15)
+    var fontSize = getNonScaledSp(value = 15)
     Text(
       text = text,
       color = color,
@@ -183,7 +183,7 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   /**
    * These four button labels use plain sp, which Compose multiplies by the user's font-scale
-   * setting, unlike the nonScaledSp values used by every other label here.
+   * setting, unlike the getNonScaledSp values used by every other label here.
    */
   val lambda_12: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.ok_button)
@@ -235,8 +235,8 @@ internal object ComposableSingletons_ProfileComposeKt {
    */
   val lambda_16: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.character_delete_button)
-    var fontSize = 13.nonScaledSp
-    var lineheight = 13.nonScaledSp
+    var fontSize = getNonScaledSp(value = 13)
+    var lineheight = getNonScaledSp(value = 13)
     var textAlign: TextAlign = TextAlign.Center
     Text(
       text = text,
@@ -252,8 +252,8 @@ internal object ComposableSingletons_ProfileComposeKt {
 
   val lambda_17: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.account_delete_button)
-    var fontSize = 13.nonScaledSp
-    var lineheight = 13.nonScaledSp
+    var fontSize = getNonScaledSp(value = 13)
+    var lineheight = getNonScaledSp(value = 13)
     var textAlign: TextAlign = TextAlign.Center
     Text(
       text = text,

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.fensavik.authorize.R
-import com.fensavik.base.nonScaledSp
+import com.fensavik.base.getNonScaledSp
 
 internal object ComposableSingletons_ProgressComposeKt {
   /**
@@ -39,8 +39,8 @@ internal object ComposableSingletons_ProgressComposeKt {
       )
       var color = MaterialTheme.colorScheme.onTertiary
       var fontWeight = FontWeight.Bold
-      var lineheight = 18.nonScaledSp
-      var fontSize = 18.nonScaledSp
+      var lineheight = getNonScaledSp(value = 18)
+      var fontSize = getNonScaledSp(value = 18)
       var textAlign: TextAlign = TextAlign.Center
       Text(
         text = text,

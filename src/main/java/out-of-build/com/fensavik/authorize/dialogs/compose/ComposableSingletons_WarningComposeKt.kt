@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.fensavik.authorize.R
-import com.fensavik.base.nonScaledSp
+import com.fensavik.base.getNonScaledSp
 
 internal object ComposableSingletons_WarningComposeKt {
   /**
@@ -17,8 +17,8 @@ internal object ComposableSingletons_WarningComposeKt {
    */
   val lambda_1: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.bind_101xp)
-    var lineheight = 15.nonScaledSp
-    var fontSize = 15.nonScaledSp
+    var lineheight = getNonScaledSp(value = 15)
+    var fontSize = getNonScaledSp(value = 15)
     Text(
       text = text,
       color = Color.White,
@@ -33,8 +33,8 @@ internal object ComposableSingletons_WarningComposeKt {
    */
   val lambda_2: @Composable RowScope.() -> Unit = @Composable {
     var text = stringResource(id = R.string.exit_logout)
-    var lineheight = 13.nonScaledSp
-    var fontSize = 13.nonScaledSp
+    var lineheight = getNonScaledSp(value = 13)
+    var fontSize = getNonScaledSp(value = 13)
     var textAlign: TextAlign = TextAlign.Left
     Text(
       text = text,
@@ -52,8 +52,8 @@ internal object ComposableSingletons_WarningComposeKt {
     // the resolved string is not shown; the button keeps a fixed label
     var text = stringResource(id = R.string.cancel)
     text = "OK"
-    var lineheight = 15.nonScaledSp
-    var fontSize = 15.nonScaledSp
+    var lineheight = getNonScaledSp(value = 15)
+    var fontSize = getNonScaledSp(value = 15)
     Text(
       text = text,
       fontSize = fontSize,
