@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Bundle
@@ -19,14 +20,18 @@ import com.google.firebase.FirebaseApp
 import com.fensavik.advertising.AdvertisingManager
 import com.fensavik.advertising.interfaces.AdvertisingListener
 import com.fensavik.api.ApiManager
+import com.fensavik.api.results_listeners.CheckTokenResultListener
 import com.fensavik.api.results_listeners.GeoDataResultListener
 import com.fensavik.authorize.AuthorizeListener
 import com.fensavik.authorize.AuthorizeManager
 import com.fensavik.authorize.account.Account
 import com.fensavik.authorize.dialogs.AuthorizeWarningType
+import com.fensavik.authorize.firebase.FirebaseCallbackListeners
+import com.fensavik.authorize.firebase.database.listeners.InitDatabaseResultListener
 import com.fensavik.authorize.social_networks.entities.FensaVikSocialFriend
 import com.fensavik.authorize.social_networks.utils.Platform101XPSNType
 import com.fensavik.authorize.token.FensaVikToken
+import com.fensavik.base.AnalyticsReferrerListener
 import com.fensavik.base.BaseListener
 import com.fensavik.base.BaseManager
 import com.fensavik.base.FensaVikMessage
@@ -38,6 +43,7 @@ import com.fensavik.base.config.ConfigResultListener
 import com.fensavik.base.error.BaseErrorType
 import com.fensavik.base.error.FensaVikError
 import com.fensavik.base.interfaces.EventUpdateListener
+import com.fensavik.base.interfaces.SkinManagerLoadResultListener
 import com.fensavik.base.internal.StoreType
 import com.fensavik.billing.BillingManager
 import com.fensavik.billing.dto.FensaVikProduct
@@ -126,6 +132,7 @@ public class FensaVik private constructor() {
                  * Initialize other modules
                  */
                 fensavik.initializeModules()
+                fensavik.apiManager?.setClientId(clientId)
 
                 runCatching {
                     /*
@@ -198,7 +205,7 @@ public class FensaVik private constructor() {
                 fensavik.initializeModules()
                 // The client id comes from the base config after modules are built, with "0" used
                 // when it is absent. It stays null when BaseManager could not be created.
-                fensavik.clientId = fensavik.baseManager?.getBaseConfig()?.getClientId("0")
+                fensavik.clientId = fensavik.baseManager?.baseConfig?.getClientId("0")
 
                 runCatching {
                     /*
@@ -262,15 +269,15 @@ public class FensaVik private constructor() {
          */
         internal fun updateConfigData() {
             instance?.initializeMetaConfigValues()
-            if (instance?.authorizeManager?.getAutoLogin() == true) {
-                instance?.authorizeManager?.setGuestEnabled(true)
+            if (instance?.authorizeManager?.autoLogin == true) {
+                instance?.authorizeManager?.guestEnabled = true
             }
             if (instance?.authorizeManager?.isGoogleAbleAuthorize() != true) {
-                instance?.saveSessionNumber((instance?.authorizeManager?.getMaxGoogleAutoAuthorization() ?: 0) + 1)
+                instance?.saveSessionNumber((instance?.authorizeManager?.maxGoogleAutoAuthorization ?: 0) + 1)
             }
             instance?.achievementsInstance?.updateConfigData()
             instance?.applicationReview?.updateConfigData()
-            instance?.authorizeManager?.getSocialNetworkManager()?.updateConfigData()
+            instance?.authorizeManager?.socialNetworkManager?.updateConfigData()
             instance?.baseManager?.updateConfigData()
         }
 
@@ -343,7 +350,7 @@ public class FensaVik private constructor() {
         }
 
         /**
-         * Synchronizes on the listener object, so clearing waits for an onUpdateInfo that is
+         * Synchronizes on the listener object, so clearing waits for an onUpdate that is
          * already running under the same lock in updateInfo.
          */
         private fun destroyEventListener() {
@@ -363,7 +370,7 @@ public class FensaVik private constructor() {
         private fun updateInfo() {
             instance?.eventUpdateListener?.let { listener ->
                 synchronized(listener) {
-                    listener.onUpdateInfo()
+                    listener.onUpdate()
                 }
             }
             saveData()
@@ -377,8 +384,8 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun getToken(): FensaVikToken? {
             instance?.authorizeManager?.let { authorizerManager ->
-                authorizerManager.getTokenManager()?.let { tokenManager ->
-                    return tokenManager.getCurrentToken()
+                authorizerManager.tokenManager.let { tokenManager ->
+                    return tokenManager.currentToken
                 }
             }
             return null
@@ -387,7 +394,7 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun getAccount(): Account? {
             instance?.authorizeManager?.let { authorizerManager ->
-                return authorizerManager.getAccount()
+                return authorizerManager.account
             }
             return null
         }
@@ -395,13 +402,17 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun isLoggedIn(): Boolean {
             instance?.authorizeManager?.let { authorizerManager ->
-                return authorizerManager.isLoggedIn()
+                return authorizerManager.isLoggedIn
             }
             return false
         }
 
         @JvmStatic
         public fun logout() {
+            instance?.authorizeManager?.logout() ?: onLogout()
+        }
+
+        private fun onLogout() {
             instance?.achievementsInstance?.let {
                 it.stop()
                 Log.d(LOG_TAG, "logout:${it.getTime()}")
@@ -458,11 +469,12 @@ public class FensaVik private constructor() {
             override fun onActivityResumed(activity: Activity) {
                 if (activity is AppCompatActivity) {
                     currentActivity = activity
+                    instance?.utilsManager?.onUpdateActivity(activity)
                 }
                 Log.d(LOG_TAG, "onActivityResumed")
                 instance?.let { self ->
 
-                    self.authorizeManager?.getSocialNetworkManager()?.let { snm ->
+                    self.authorizeManager?.socialNetworkManager?.let { snm ->
                         snm.onResume(activity)
                     }
 
@@ -480,7 +492,7 @@ public class FensaVik private constructor() {
                     }
 
                     // A progress dialog is hidden on every pause so it is not left on screen.
-                    self.authorizeManager?.getDialogsManager()?.hideProgressDialog()
+                    self.authorizeManager?.dialogsManager?.hideProgressDialog()
 
                     self.billingManager?.onPause()
 
@@ -528,7 +540,7 @@ public class FensaVik private constructor() {
             // A cancel is delivered on the main thread and returns early, so session counting,
             // review scheduling and login analytics run only for non-cancel results.
             if (error != null) {
-                if (error.getErrorType() == BaseErrorType.ERROR_CANCELED) {
+                if (error.errorType == BaseErrorType.ERROR_CANCELED) {
                     Handler(Looper.getMainLooper())
                         .post {
                             instance?.listener?.onAuthorizeResult(null, error)
@@ -566,23 +578,23 @@ public class FensaVik private constructor() {
                 instance?.achievementsInstance?.start()
 
                 // The guest flag is recomputed on every successful login.
-                instance?.authorizeManager?.setGuestSession(instance?.authorizeManager?.isGuestCurrentAccount() ?: false)
+                instance?.authorizeManager?.guestSession = instance?.authorizeManager?.isGuestCurrentAccount ?: false
 
                 // Guests increment the stored session count, for example 2 becomes 3. Other
                 // accounts are set to the Google auto-authorization limit plus one.
-                if (instance?.authorizeManager?.isGuestCurrentAccount() == true) {
+                if (instance?.authorizeManager?.isGuestCurrentAccount == true) {
 
-                    Log.d(LOG_TAG, "Guest session: ${instance?.authorizeManager?.getGuestSession()}")
+                    Log.d(LOG_TAG, "Guest session: ${instance?.authorizeManager?.guestSession}")
                     instance?.saveSessionNumber((instance?.getSessionNumber() ?: 0) + 1)
                 } else {
 
-                    instance?.saveSessionNumber((instance?.authorizeManager?.getMaxGoogleAutoAuthorization() ?: 0) + 1)
+                    instance?.saveSessionNumber((instance?.authorizeManager?.maxGoogleAutoAuthorization ?: 0) + 1)
                 }
 
                 instance?.continueApplicationReview(instance?.reviewDaysDelay, instance?.reviewSecondsDelay)
                 instance?.advertisingManager?.setUserId(instance?.authorizeManager?.getCurrentUserGameId().toString())
 
-                instance?.authorizeManager?.getFirebaseDatabaseManager()?.checkRewardReferrer(instance?.authorizeManager?.getCurrentUserGameId().toString())
+                instance?.authorizeManager?.firebaseDatabaseManager?.checkRewardReferrer(instance?.authorizeManager?.getCurrentUserGameId().toString())
 
 
                 instance?.trackUserAction("sdk_account_login")
@@ -590,16 +602,16 @@ public class FensaVik private constructor() {
 
                 // This shadows the token parameter with the manager's current token. The provider
                 // name is lowercased with the default locale before the social-friends check.
-                val token = instance?.authorizeManager?.getToken()
+                val token = instance?.authorizeManager?.token
                 if (token != null) {
-                    instance?.authorizeManager?.getSocialNetworkManager()?.let { socialNetworkManager ->
+                    instance?.authorizeManager?.socialNetworkManager?.let { socialNetworkManager ->
                         if (socialNetworkManager.isNeedGetSocialFriends(
-                                token.getProvider().lowercase(Locale.getDefault())
+                                token.provider.lowercase(Locale.getDefault())
                             )
                         ) {
                             instance?.authorizeManager?.getSocialFriends(
-                                instance?.authorizeManager?.getSocialNetworkManager()?.getTypeByProvider(
-                                    token.getProvider().lowercase(Locale.getDefault())
+                                instance?.authorizeManager?.socialNetworkManager?.getTypeByProvider(
+                                    token.provider.lowercase(Locale.getDefault())
                                 )
                             )
                         }
@@ -682,16 +694,16 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun sendSocialPost(id: Int) {
             getToken()?.let { token ->
-                instance?.authorizeManager?.getSocialNetworkManager()?.let { socialNetworkManager ->
-                    if (token.getProvider().lowercase(Locale.getDefault())
+                instance?.authorizeManager?.socialNetworkManager?.let { socialNetworkManager ->
+                    if (token.provider.lowercase(Locale.getDefault())
                         == socialNetworkManager.getSocialProvider(Platform101XPSNType.VK)
                     ) {
                         socialNetworkManager.getSocialFunction(Platform101XPSNType.VK)?.sendPost(id)
-                    } else if (token.getProvider().lowercase(Locale.getDefault())
+                    } else if (token.provider.lowercase(Locale.getDefault())
                         == socialNetworkManager.getSocialProvider(Platform101XPSNType.FACEBOOK)
                     ) {
                         socialNetworkManager.getSocialFunction(Platform101XPSNType.FACEBOOK)?.sendPost(id)
-                    } else if (token.getProvider().lowercase(Locale.getDefault())
+                    } else if (token.provider.lowercase(Locale.getDefault())
                         == socialNetworkManager.getSocialProvider(Platform101XPSNType.OK)
                     ) {
                         socialNetworkManager.getSocialFunction(Platform101XPSNType.OK)?.sendPost(id)
@@ -792,7 +804,7 @@ public class FensaVik private constructor() {
             }
 
             val userId = instance?.authorizeManager?.getCurrentUserGameId().toString()
-            sendReportWithLog("Purchase product:${product.getProductId()} user_id:${userId}")
+            sendReportWithLog("Purchase product:${product.productId} user_id:${userId}")
             // user_id is written after the caller's properties, so a caller-supplied "user_id" is
             // always replaced by the current game id.
             instance?.purchaseProperties?.let { purchaseProperties ->
@@ -811,23 +823,24 @@ public class FensaVik private constructor() {
                     null,
                     FensaVikError(BaseErrorType.ERROR_NOT_INITIALIZED)
                 )
+                return
             }
 
             purchase?.let { purchase ->
                 instance?.billingManager?.finishPurchase(purchase)
 
                 val analyticPurchase = AnalyticsPurchase(
-                    purchase.getOrderId(),
-                    purchase.getTransactionId(),
-                    purchase.getProductId(),
-                    purchase.getSignature(),
-                    purchase.getOriginalJson()
+                    purchase.orderId,
+                    purchase.transactionId,
+                    purchase.productId,
+                    purchase.signature,
+                    purchase.originalJson
                 )
                 // Commerce analytics are sent only when the product is known to the billing
                 // manager. Otherwise only finishPurchase is forwarded.
-                instance?.billingManager?.getProductById(purchase.getProductId())?.let { product ->
+                instance?.billingManager?.getProductById(purchase.productId)?.let { product ->
                     val analyticProduct =
-                        AnalyticsProduct(product.getPriceValue(), product.getCurrencyCode())
+                        AnalyticsProduct(product.priceValue, product.currencyCode)
 
                     // The same shared map is passed to analytics, so the "sdk_internal_event_res"
                     // entry stays in purchaseProperties for later purchases.
@@ -885,6 +898,7 @@ public class FensaVik private constructor() {
                     false,
                     FensaVikError(Exception("itemName is Empty"))
                 )
+                return
             }
             if (!FensaVik.isLoggedIn() || instance?.authorizeManager?.getCurrentUserGameId() == 0L) {
                 instance?.listener?.onCheckMobilePurchase(
@@ -970,7 +984,7 @@ public class FensaVik private constructor() {
         public fun getDeviceId(): String {
             // Returns an empty string when UtilsManager is unavailable. getFingerprint below does
             // the same.
-            instance?.utilsManager?.getDeviceId()?.let { deviceId ->
+            instance?.utilsManager?.deviceId?.let { deviceId ->
                 return deviceId
             }
             return ""
@@ -1128,15 +1142,15 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun applicationInvite() {
             instance?.authorizeManager?.let { authorizeManager ->
-                authorizeManager.getSocialNetworkManager()?.let { snm ->
+                authorizeManager.socialNetworkManager?.let { snm ->
                     if (snm.isEnabled()) {
                         // Managers are read again inside the UI-thread block, because they may
                         // change between posting and running. The call is dropped when there is no
                         // activity.
                         instance?.runInUiThread {
                             instance?.authorizeManager?.let { authorizeManager ->
-                                authorizeManager.getSocialNetworkManager()?.let { snm ->
-                                    authorizeManager.getDialogsManager()?.showInviteDialog(snm) {
+                                authorizeManager.socialNetworkManager?.let { snm ->
+                                    authorizeManager.dialogsManager?.showInviteDialog(snm) {
                                         // Cancelling the invite dialog is reported through
                                         // onAuthorizeResult as ERROR_CANCELED.
                                         dialogDoCancelAction("Invite Dialog")
@@ -1280,11 +1294,11 @@ public class FensaVik private constructor() {
                 return
             }
             instance?.authorizeManager?.let { authorizeManager ->
-                val userName = authorizeManager.getAccount()?.getUserName() ?: run {
+                val userName = authorizeManager.account?.getUserName() ?: run {
                     sendExceptionReport(NullPointerException("userName is null"))
                     return
                 }
-                authorizeManager.getFirebaseDynamicLinksManager()?.sendInvite(
+                authorizeManager.firebaseDynamicLinksManager?.sendInvite(
                     userName,
                     event ?: "send_invite_link",
                     instance?.authorizeManager?.getCurrentUserGameId() ?: 0
@@ -1301,9 +1315,9 @@ public class FensaVik private constructor() {
         public fun backPressed() {
             // A guest with a live token gets a logout warning and the exit is deferred. Otherwise
             // the current activity is finished directly.
-            if (instance?.authorizeManager?.getGuestSession() == true && getToken() != null) {
+            if (instance?.authorizeManager?.guestSession == true && getToken() != null) {
                 instance?.authorizeManager?.showWarningDialog(AuthorizeWarningType.GUEST_LOGOUT_WARNING, null)
-                instance?.authorizeManager?.setGuestNeedExit(true)
+                instance?.authorizeManager?.isGuestNeedExit = true
                 return
             }
             currentActivity?.finish()
@@ -1354,7 +1368,7 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun testABGetLong(key: String?, defaultValue: Long): Long {
             key?.let {
-                instance?.baseManager?.getConfigManager()?.let { configManager ->
+                instance?.baseManager?.configManager?.let { configManager ->
                     return configManager.getLong(key, defaultValue)
                 }
             }
@@ -1371,7 +1385,7 @@ public class FensaVik private constructor() {
             // The empty-string fallback applies both when the key is null and when the config
             // manager or its value is unavailable.
             key?.let { keyName ->
-                instance?.baseManager?.getConfigManager()?.let { configManager ->
+                instance?.baseManager?.configManager?.let { configManager ->
                     configManager.getString(keyName, defaultValue ?: "")?.let {
                         return it
                     }
@@ -1388,7 +1402,7 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun testABGetDouble(key: String?, defaultValue: Double): Double {
             key?.let {
-                instance?.baseManager?.getConfigManager()?.let { configManager ->
+                instance?.baseManager?.configManager?.let { configManager ->
                     return configManager.getDouble(key, defaultValue)
                 }
             }
@@ -1403,7 +1417,7 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun testABGetBoolean(key: String?, defaultValue: Boolean): Boolean {
             key?.let {
-                instance?.baseManager?.getConfigManager()?.let { configManager ->
+                instance?.baseManager?.configManager?.let { configManager ->
                     return configManager.getBool(key, defaultValue)
                 }
             }
@@ -1425,9 +1439,9 @@ public class FensaVik private constructor() {
                 return
             }
             if (getToken() != null) {
-                instance?.authorizeManager?.getToken()?.let { token ->
+                instance?.authorizeManager?.token?.let { token ->
                     instance?.apiManager?.checkToken(
-                        token.getTokenForApi(),
+                        token.tokenForApi,
                         ShowWebStoreCheckTokenListener(properties, allowedLocale)
                     )
                     return
@@ -1449,7 +1463,7 @@ public class FensaVik private constructor() {
         }
 
         public fun resetAuthorization() {
-            instance?.authorizeManager?.getFirebaseDatabaseManager()?.removeToken()
+            instance?.authorizeManager?.firebaseDatabaseManager?.removeToken()
         }
 
         @JvmStatic
@@ -1522,8 +1536,8 @@ public class FensaVik private constructor() {
         }
         // Both values stay null when BaseManager is missing. The -1 marker is resolved to defaults
         // in continueApplicationReview.
-        reviewDaysDelay = baseManager?.getBaseConfig()?.getAppReviewDaysDelay(FensaVik.REVIEW_VALUE_NOT_EXIST)
-        reviewSecondsDelay = baseManager?.getBaseConfig()?.getAppReviewSecondsDelay(FensaVik.REVIEW_VALUE_NOT_EXIST)
+        reviewDaysDelay = baseManager?.baseConfig?.getAppReviewDaysDelay(FensaVik.REVIEW_VALUE_NOT_EXIST)
+        reviewSecondsDelay = baseManager?.baseConfig?.getAppReviewSecondsDelay(FensaVik.REVIEW_VALUE_NOT_EXIST)
     }
 
     /**
@@ -1542,7 +1556,7 @@ public class FensaVik private constructor() {
             }
 
             override fun logout() {
-                FensaVik.logout()
+                FensaVik.onLogout()
             }
 
             override fun onSendLogs(tag: String) {
@@ -1615,8 +1629,8 @@ public class FensaVik private constructor() {
 
             apiManager = ApiManager.Builder()
                 .build()
-            apiManager?.setDeviceName(utilsManager?.getDeviceName() ?: "")
-            apiManager?.setVersionOS(utilsManager?.getVersionOS() ?: "")
+            apiManager?.setDeviceName(utilsManager?.deviceName ?: "")
+            apiManager?.setVersionOS(utilsManager?.versionOS ?: "")
         }.onFailure {
             Log.d(LOG_TAG, "ApiManager not Init e:${it.message}")
         }
@@ -1625,8 +1639,12 @@ public class FensaVik private constructor() {
             Class.forName("com.fensavik.base.BaseManager")
 
             baseListener = object:BaseListener {
-                override fun onGetAnalyticsConversionData(dataMap: Map<Any, Any>?) {
-                    listener?.onGetAnalyticsConversionData(dataMap)
+                override fun onMessageReceived(resultData: FensaVikMessage) {
+                    MessageHandler.getInstance().handleMessage(resultData)
+                }
+
+                override fun onGetAnalyticsConversionData(attributionData: Map<Any, Any>?) {
+                    listener?.onGetAnalyticsConversionData(attributionData)
                 }
 
             }
@@ -1708,12 +1726,12 @@ public class FensaVik private constructor() {
         authorizeManager?.initializeData()
 
         appContext?.let { context ->
-            baseManager?.getInternalConfig()?.let { internalConfig ->
+            baseManager?.internalConfig?.let { internalConfig ->
                 achievementsInstance = AchievementsComponent(context, internalConfig)
             }
         }
 
-        authorizeManager?.getSupportManager()?.initialize()
+        authorizeManager?.supportManager?.initialize()
 
         storage?.let { localStorage ->
             isReviewFirstShow = localStorage.loadBoolean("com.fensavik.sdk.first_show_key", true)
@@ -1725,10 +1743,10 @@ public class FensaVik private constructor() {
                     utilsManager?.let { utilsManager ->
                         applicationReview = ApplicationReview(
                             baseManager,
-                            baseManager.getInternalConfig(),
+                            baseManager.internalConfig,
                             localStorage,
                             utilsManager,
-                            ApplicationReviewGooglePlay(ApplicationReviewCallback())
+                            ApplicationReviewGooglePlay(ReviewResultListener())
                         )
                     }
 
@@ -1738,14 +1756,14 @@ public class FensaVik private constructor() {
                     initializeBilling()
                     getNotificationMessageFromIntent()
 
-                    authorizeManager.getFirebaseDynamicLinksManager().initializeParameters()
-                    authorizeManager.getFirebaseDynamicLinksManager().checkDynamicLink()
+                    authorizeManager.firebaseDynamicLinksManager.initializeParameters()
+                    authorizeManager.firebaseDynamicLinksManager.checkDynamicLink()
                     // The session number is reset to the Google auto-authorization limit plus one
                     // only for a restored token that has a provider. For example, a limit of 3
                     // stores 4.
-                    if (getToken() != null && authorizeManager.getAccount() != null) {
+                    if (getToken() != null && authorizeManager.account != null) {
                         if (getToken()?.hasProvider() == true) {
-                            saveSessionNumber((authorizeManager.getMaxGoogleAutoAuthorization()) + 1)
+                            saveSessionNumber((authorizeManager.maxGoogleAutoAuthorization) + 1)
                         }
                     }
                     initNetworkInstallReceiver()
@@ -1834,7 +1852,7 @@ public class FensaVik private constructor() {
                                     // An operation-in-progress error also shows a warning dialog
                                     // on the UI thread. The listener is still notified with the
                                     // same error.
-                                    if (it.getErrorType() == BaseErrorType.ERROR_OPERATION_IN_PROGRESS) {
+                                    if (it.errorType == BaseErrorType.ERROR_OPERATION_IN_PROGRESS) {
                                         runInUiThread {
                                             authorizeManager.showWarningDialog(
                                                 AuthorizeWarningType.TO_MANY_OPERATIONS_WARNING,
@@ -1882,7 +1900,7 @@ public class FensaVik private constructor() {
         Log.d(LOG_TAG, "initializeSNManager")
 
         currentActivity?.let { activity ->
-            authorizeManager?.getSocialNetworkManager()?.onCreate(activity)
+            authorizeManager?.socialNetworkManager?.onCreate(activity)
         }
 
         // On failure the previously cached position is used, which may be null. On success the
@@ -2005,7 +2023,7 @@ public class FensaVik private constructor() {
                     referrerEvent
                 )
                 if (isReward == true) {
-                    FensaVik.instance?.authorizeManager?.getFirebaseDatabaseManager()
+                    FensaVik.instance?.authorizeManager?.firebaseDatabaseManager
                         ?.writeUserReward(
                             referrerId,
                             FensaVik.instance?.authorizeManager?.getCurrentUserGameId()
@@ -2073,6 +2091,79 @@ public class FensaVik private constructor() {
                 AuthorizeWarningType.USER_NOT_LOGGED_IN_WARNING,
                 null
             )
+        }
+    }
+
+    /**
+     * The config download ended (a null exception: loaded): the modules re-read the config, and
+     * initialize reports its result.
+     */
+    private open class InitConfigListener : ConfigResultListener {
+        override fun netConfigResult(exception: Exception?) {
+            updateConfigData()
+            instance?.onInitializeResult(exception?.let { FensaVikError(it) })
+        }
+    }
+
+    private class InitConfigListenerSecond : InitConfigListener()
+
+    private open class InviteReferrerListener : AnalyticsReferrerListener {
+        override fun onGetReferrer(referrer: String) {
+            sendReportWithLog("Install referrer: $referrer")
+        }
+    }
+
+    private class InviteReferrerListenerSecond : InviteReferrerListener()
+
+    private class FirebaseInitListener : InitDatabaseResultListener {
+        override fun onInitDatabaseResult(error: FensaVikError?) {
+            sendReportWithLog("Firebase database opened, error: $error")
+        }
+    }
+
+    /**
+     * A user invited by this one was rewarded: the game rewards this user too.
+     */
+    private class FirebaseCallbacksListener : FirebaseCallbackListeners {
+        override fun callLinkReferrerReward(event: String?) {
+            FensaVik.callLinkReferrerReward(event)
+        }
+    }
+
+    private class SkinManagerLoadListener : SkinManagerLoadResultListener {
+        override fun onSkinLoadResult(exception: Exception?) {
+            sendReportWithLog("Skin loaded, error: $exception")
+        }
+    }
+
+    /**
+     * Calls kept while the device was offline go out once a network is back.
+     */
+    private class NetworkInstallCallback : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            Handler(Looper.getMainLooper()).post { executeKeptCallers() }
+        }
+    }
+
+    private class EmulatorDetectListener : FensaVikEmulatorDetector.EmulatorDetectResultListener {
+        override fun onEmulatorDetectResult(isEmulator: Boolean) {
+            sendReportWithLog("Emulator: $isEmulator")
+        }
+    }
+
+    /**
+     * A valid token opens the web store; an invalid one is the web store's result.
+     */
+    private class ShowWebStoreCheckTokenListener(
+        private val properties: Map<String, String>?,
+        private val allowedLocale: List<String>?
+    ) : CheckTokenResultListener {
+        override fun onCheckTokenResult(exception: Exception?) {
+            if (exception != null) {
+                instance?.sendWebStoreResult(FensaVikError(exception))
+                return
+            }
+            instance?.billingManager?.showWebStore(properties, allowedLocale)
         }
     }
 
