@@ -1,0 +1,27 @@
+package com.fensavik.example
+
+import androidx.test.core.app.ApplicationProvider
+import com.fensavik.sdk.FensaVik
+import com.fensavik.testing.BackendStubTestBase
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Starts the example game under Robolectric with the backend stand-in running; the game's
+ * listener prints what it gets. Run (README): mvn -B -q test -Dtest=ExampleGameRun
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExampleGameRun : BackendStubTestBase() {
+
+    @Test
+    fun run() {
+        ExampleGameSetup.install(ApplicationProvider.getApplicationContext(), server)
+        val game = Robolectric.buildActivity(ExampleGameActivity::class.java).setup().get()
+        waitUntil("the SDK and billing initialized") {
+            game.listener.all("onInitializeResult").isNotEmpty() && game.listener.all("onGetProductsResult").isNotEmpty()
+        }
+        println("game: SDK initialized ${FensaVik.isInitialized()}, device id ${FensaVik.getDeviceId()}")
+    }
+}
