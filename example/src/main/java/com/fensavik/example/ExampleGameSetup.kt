@@ -10,13 +10,21 @@ import org.robolectric.Shadows.shadowOf
 /**
  * What the example game brings beside its activity, set on the Robolectric device: the meta-data
  * its manifest would carry (the name of its config), the permissions granted at install, a device
- * id, and its config published on the platform (here the backend stand-in).
+ * id, and its config and items published on the platform (here the backend stand-in).
  */
 object ExampleGameSetup {
     const val CONFIG_URL = "https://mobilesdk.gameplatform.example/api/get/example_game_android_params"
 
-    /** The user agreement is accepted by the config, so nothing waits for its dialog. */
-    const val CONFIG = """{"analytics_project_id": "77", "license_agreement_enabled": 0, "license_agreement_auto_accept": 1}"""
+    /**
+     * The game's config: the user agreement accepted by the config (nothing waits for its dialog),
+     * its analytics project, web store and AdMob rewarded ads.
+     */
+    const val CONFIG = """{"analytics_project_id": "77", "license_agreement_enabled": 0, "license_agreement_auto_accept": 1,
+        "web_store_url": "https://store.gameplatform.example/", "web_store_project_name": "example_game",
+        "admob_enabled": true, "reward_ad_unit_id": "rewarded-1"}"""
+
+    /** The game's items, as the platform lists them; the store gives their prices. */
+    const val ITEMS = """{"items":[{"name":"gems_100","price":199,"currency":"USD"},{"name":"gems_500","price":749,"currency":"USD"}]}"""
 
     fun install(app: Application, server: BackendStub, config: String = CONFIG, vararg meta: Pair<String, Any>) {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "e7a1b2c3d4")
@@ -29,5 +37,6 @@ object ExampleGameSetup {
             }
         }
         server.putFile(CONFIG_URL, config.toByteArray())
+        server.putFile("https://mobile-billing.gameplatform.example/items/${app.packageName}", ITEMS.toByteArray())
     }
 }
