@@ -8,6 +8,7 @@ import com.fensavik.example.ExampleGameActivity
 import com.fensavik.example.ExampleGameListener
 import com.fensavik.example.ExampleGameSetup
 import com.fensavik.testing.BackendStubTestBase
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -24,11 +25,15 @@ abstract class GameTestBase : BackendStubTestBase() {
     lateinit var game: ExampleGameActivity
     val listener: ExampleGameListener get() = game.listener
 
-    /** The facade is a process-wide singleton; each test starts the game as a new process would. */
+    /**
+     * The facade is a process-wide singleton; each test starts the game as a new process would, on
+     * a device the platform's database has not seen.
+     */
     @Before
     fun newProcess() {
         FensaVik.instance = null
         FensaVik.currentActivity = null
+        FirebaseDatabase.getInstance().getReference("users_token_data").removeValue()
     }
 
     fun startGame(

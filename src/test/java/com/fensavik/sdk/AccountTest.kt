@@ -1,0 +1,60 @@
+package com.fensavik.sdk
+
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onNodeWithText
+import com.fensavik.authorize.token.FensaVikToken
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class AccountTest : GameTestBase() {
+
+    /** The game's config leaves automatic sign-in on: a player who signs in the first time plays as a guest. */
+    private fun signInAsGuest(): FensaVikToken {
+        FensaVik.authorize()
+        val (token, error) = waitFor("onAuthorizeResult").args
+        assertNull(error)
+        return token as FensaVikToken
+    }
+
+    @Test
+    fun guestSignsInAndLogsOut() {
+        startGame()
+        val token = signInAsGuest()
+        assertTrue(token.isGuest)
+        assertTrue(FensaVik.isLoggedIn())
+        assertTrue(FensaVik.isGuest())
+        assertEquals(token, FensaVik.getToken())
+        assertTrue(FensaVik.getAccount()!!.userName!!.startsWith("Guest"))
+        waitUntil("login event at the backend") { server.events().any { it["event_type"] == "sdk_account_login" } }
+
+        FensaVik.logout()
+        waitFor("onLogout")
+        assertFalse(FensaVik.isLoggedIn())
+        assertNull(FensaVik.getToken())
+    }
+
+    @Test
+    fun profileShowsTheSignedInPlayer() {
+        startGame()
+        signInAsGuest()
+        FensaVik.showProfile()
+        compose.onNodeWithText("Player profile").assertIsDisplayed()
+        compose.onNodeWithText(FensaVik.getAccount()!!.userName!!, substring = true).assertIsDisplayed()
+    }
+
+    @Test
+    fun achievementsStartOnSignInAndStopOnLogout() {
+        startGame("""{"license_agreement_enabled": 0, "license_agreement_auto_accept": 1, "achievements_on": 1}""")
+        val achievements = FensaVik.getAchievementsInstance()!!
+        waitUntil("config read") { FensaVik.isInitialized() }
+        assertFalse(achievements.isStarted())
+        signInAsGuest()
+        assertTrue(achievements.isStarted())
+        FensaVik.logout()
+        waitFor("onLogout")
+        assertFalse(achievements.isStarted())
+    }
+}
