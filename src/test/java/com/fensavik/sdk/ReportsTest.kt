@@ -45,6 +45,6 @@ class ReportsTest : GameTestBase() {
         waitUntil("share chooser") { chooser != null || shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
         @Suppress("DEPRECATION")
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("FensaVik"))
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Downloaded config json"))
     }
 }

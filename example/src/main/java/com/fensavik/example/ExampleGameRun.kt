@@ -23,5 +23,9 @@ class ExampleGameRun : BackendStubTestBase() {
             game.listener.all("onInitializeResult").isNotEmpty() && game.listener.all("onGetProductsResult").isNotEmpty()
         }
         println("game: SDK initialized ${FensaVik.isInitialized()}, device id ${FensaVik.getDeviceId()}")
+        // the player taps "Play": the game signs in (a guest, the first time)
+        FensaVik.authorize()
+        waitUntil("the sign-in") { game.listener.all("onAuthorizeResult").isNotEmpty() }
+        println("game: signed in ${FensaVik.isLoggedIn()} as ${FensaVik.getAccount()?.userName}")
     }
 }
