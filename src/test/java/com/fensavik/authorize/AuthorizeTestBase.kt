@@ -1,5 +1,6 @@
 package com.fensavik.authorize
 
+import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.fensavik.api.ApiManager
 import com.fensavik.authorize.account.Account
@@ -12,6 +13,7 @@ import com.fensavik.base.error.FensaVikError
 import com.fensavik.base.interfaces.EventUpdateListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.robolectric.Robolectric
+import java.util.UUID
 
 /** AuthorizeManager built as FensaVik.initializeModules builds it; the listener keeps each callback. */
 abstract class AuthorizeTestBase : BaseTestBase() {
@@ -21,12 +23,19 @@ abstract class AuthorizeTestBase : BaseTestBase() {
     val friendsResults = mutableListOf<Pair<List<FensaVikSocialFriend>?, FensaVikError?>>()
     val referrerRewards = mutableListOf<String?>()
     var logouts = 0
+    var logsShown = 0
     lateinit var activity: AppCompatActivity
+
+    init {
+        // a device of its own per test: the database stand-in keeps its rows (the token per device)
+        // for the process; a restart or reinstall within a test keeps the device
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().take(16))
+    }
 
     val listener = object : AuthorizeListener {
         override fun onShowProfile() = Unit
         override fun logout() { logouts++ }
-        override fun onSendLogs(tag: String) = Unit
+        override fun onSendLogs(tag: String) { logsShown++ }
         override fun restoreProducts() = Unit
         override fun destroyEventListener() = Unit
         override fun addEventUpdateListener(value: EventUpdateListener) = Unit
