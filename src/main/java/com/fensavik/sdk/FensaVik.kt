@@ -1643,8 +1643,8 @@ public class FensaVik private constructor() {
                     MessageHandler.getInstance().handleMessage(resultData)
                 }
 
-                override fun onGetAnalyticsConversionData(attributionData: Map<Any, Any>?) {
-                    listener?.onGetAnalyticsConversionData(attributionData)
+                override fun onGetAnalyticsConversionData(dataMap: Map<Any, Any>?) {
+                    listener?.onGetAnalyticsConversionData(dataMap)
                 }
 
             }
