@@ -8,6 +8,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 class AccountTest : GameTestBase() {
 
@@ -50,11 +52,16 @@ class AccountTest : GameTestBase() {
         startGame("""{"license_agreement_enabled": 0, "license_agreement_auto_accept": 1, "achievements_on": 1}""")
         val achievements = FensaVik.getAchievementsInstance()!!
         waitUntil("config read") { FensaVik.isInitialized() }
-        assertFalse(achievements.isStarted())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertEquals(0L, achievements.getTime())
         signInAsGuest()
-        assertTrue(achievements.isStarted())
+        val signedIn = achievements.getTime()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertEquals(signedIn + 1000, achievements.getTime())
         FensaVik.logout()
         waitFor("onLogout")
-        assertFalse(achievements.isStarted())
+        val loggedOut = achievements.getTime()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertEquals(loggedOut, achievements.getTime())
     }
 }

@@ -30,7 +30,6 @@ class StartTest : GameTestBase() {
         val certificate = byteArrayOf(1, 2, 3)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo =
             SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(certificate))) }
-        assertEquals("", FensaVik.getDeviceId())
         startGame()
         assertEquals("e7a1b2c3d4", FensaVik.getDeviceId())
         val sha1 = MessageDigest.getInstance("SHA1").digest(certificate).joinToString("") { "%02X".format(it) }

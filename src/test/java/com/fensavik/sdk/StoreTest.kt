@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
 import com.fensavik.advertising.interfaces.AdvertisingListener
+import com.fensavik.base.error.FensaVikError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +29,7 @@ class StoreTest : GameTestBase() {
         FensaVik.purchaseProduct(FensaVik.getProductById("gems_100"), "eu-1", mapOf("level" to "3"))
         val (purchase, purchaseError) = waitFor("onPurchaseProductResult").args
         assertNull(purchase)
-        assertNotNull(purchaseError)
+        assertEquals("Purchase of gems_100 is not paid", (purchaseError as FensaVikError).exception?.message)
     }
 
     @Test

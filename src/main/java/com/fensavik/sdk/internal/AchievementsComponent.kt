@@ -16,8 +16,7 @@ class AchievementsComponent(context: Context, private val internalConfig: Intern
     private var enabled = false
     private var startedAt = -1L
     private var playedTime = 0L
-    var googleAccount: GoogleSignInAccount? = null
-        private set
+    private var googleAccount: GoogleSignInAccount? = null
 
     init {
         Log.d(LOG_TAG, "Achievements for ${context.packageName}")
@@ -40,8 +39,6 @@ class AchievementsComponent(context: Context, private val internalConfig: Intern
             startedAt = -1
         }
     }
-
-    fun isStarted(): Boolean = startedAt >= 0
 
     /**
      * Play time in ms, the running session included.
