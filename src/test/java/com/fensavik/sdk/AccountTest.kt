@@ -2,6 +2,7 @@ package com.fensavik.sdk
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
+import androidx.test.espresso.Espresso
 import com.fensavik.authorize.token.FensaVikToken
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,8 +16,7 @@ class AccountTest : GameTestBase() {
 
     /** The game's config leaves automatic sign-in on: a player who signs in the first time plays as a guest. */
     private fun signInAsGuest(): FensaVikToken {
-        FensaVik.authorize()
-        val (token, error) = waitFor("onAuthorizeResult").args
+        val (token, error) = signIn().args
         assertNull(error)
         return token as FensaVikToken
     }
@@ -24,7 +24,15 @@ class AccountTest : GameTestBase() {
     @Test
     fun guestSignsInAndLogsOut() {
         startGame()
-        val token = signInAsGuest()
+        FensaVik.authorize()
+        // back on the user agreement declines nothing: it stays, and no one is signed in until it is accepted
+        Espresso.pressBack()
+        compose.onNodeWithText("User agreement").assertIsDisplayed()
+        assertTrue(listener.all("onAuthorizeResult").isEmpty())
+        assertFalse(FensaVik.isLoggedIn())
+        val (token, error) = acceptAgreement().args
+        assertNull(error)
+        token as FensaVikToken
         assertTrue(token.isGuest)
         assertTrue(FensaVik.isLoggedIn())
         assertTrue(FensaVik.isGuest())
@@ -49,7 +57,7 @@ class AccountTest : GameTestBase() {
 
     @Test
     fun achievementsStartOnSignInAndStopOnLogout() {
-        startGame("""{"license_agreement_enabled": 0, "license_agreement_auto_accept": 1, "achievements_on": 1}""")
+        startGame("""{"achievements_on": 1}""")
         val achievements = FensaVik.getAchievementsInstance()!!
         waitUntil("config read") { FensaVik.isInitialized() }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))

@@ -2,7 +2,10 @@ package com.fensavik.sdk
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.fensavik.example.ExampleGameActivity
 import com.fensavik.example.ExampleGameListener
@@ -45,6 +48,19 @@ abstract class GameTestBase : BackendStubTestBase() {
         game = Robolectric.buildActivity(ExampleGameActivity::class.java, intent).setup().get()
         waitUntil("SDK initialized") { listener.all("onInitializeResult").isNotEmpty() }
         return game
+    }
+
+    /** The player taps "Play": the game signs in; returns the sign-in's result. */
+    fun signIn(): ExampleGameListener.Call {
+        FensaVik.authorize()
+        return acceptAgreement()
+    }
+
+    /** The player accepts the user agreement on its screen (shown at the first sign-in). */
+    fun acceptAgreement(): ExampleGameListener.Call {
+        compose.onNodeWithText("User agreement").assertIsDisplayed()
+        compose.onNodeWithText("Accept").performClick()
+        return waitFor("onAuthorizeResult")
     }
 
     fun waitFor(name: String): ExampleGameListener.Call {

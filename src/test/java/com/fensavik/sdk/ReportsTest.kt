@@ -18,6 +18,7 @@ class ReportsTest : GameTestBase() {
     @Test
     fun analyticsEventsReachTheBackendAndReservedNamesAreRefused() {
         startGame()
+        signIn()
         FensaVik.analyticsTrack("level_up", mapOf("level" to 5))
         waitUntil("level_up at the backend") { server.events().any { it["event_type"] == "level_up" } }
         assertEquals("5", server.events().first { it["event_type"] == "level_up" }["level"])

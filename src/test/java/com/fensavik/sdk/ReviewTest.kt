@@ -19,8 +19,7 @@ class ReviewTest : GameTestBase() {
     /** The signed-in player gets the rating dialog and drags over the stars up to the given one. */
     private fun rate(stars: Int) {
         startGame()
-        FensaVik.authorize()
-        waitFor("onAuthorizeResult")
+        signIn()
         FensaVik.forcedApplicationReview()
         compose.onNodeWithText(question).assertIsDisplayed()
         compose.onNodeWithTag("rate star test").performTouchInput {

@@ -22,6 +22,8 @@ class StartTest : GameTestBase() {
         assertNull(listener.all("onInitializeResult").single().args[0])
         assertNull(waitFor("onBillingInitializeResult").args[0])
         assertTrue(FensaVik.isInitialized())
+        // events go out once the player has accepted the user agreement
+        signIn()
         waitUntil("sdk_initialized at the backend") { server.events().any { it["event_type"] == "sdk_initialized" } }
     }
 

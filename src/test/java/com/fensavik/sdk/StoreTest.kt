@@ -14,11 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 class StoreTest : GameTestBase() {
 
-    private fun signIn() {
-        FensaVik.authorize()
-        waitFor("onAuthorizeResult")
-    }
-
     @Test
     fun productsAreListedAndAnUnpaidPurchaseIsNotGranted() {
         startGame()

@@ -1,8 +1,13 @@
 package com.fensavik.example
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.fensavik.sdk.FensaVik
 import com.fensavik.testing.BackendStubTestBase
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ExampleGameRun : BackendStubTestBase() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Test
     fun run() {
@@ -25,6 +32,10 @@ class ExampleGameRun : BackendStubTestBase() {
         println("game: SDK initialized ${FensaVik.isInitialized()}, device id ${FensaVik.getDeviceId()}")
         // the player taps "Play": the game signs in (a guest, the first time)
         FensaVik.authorize()
+        // the first time, the SDK shows the user agreement on its screen; the player accepts it
+        compose.onNodeWithText("User agreement").assertIsDisplayed()
+        compose.onNodeWithText("Accept").performClick()
+        println("game: user agreement accepted")
         waitUntil("the sign-in") { game.listener.all("onAuthorizeResult").isNotEmpty() }
         println("game: signed in ${FensaVik.isLoggedIn()} as ${FensaVik.getAccount()?.userName}")
     }

@@ -16,10 +16,10 @@ object ExampleGameSetup {
     const val CONFIG_URL = "https://mobilesdk.gameplatform.example/api/get/example_game_android_params"
 
     /**
-     * The game's config: the user agreement accepted by the config (nothing waits for its dialog),
-     * its analytics project, web store and AdMob rewarded ads.
+     * The game's config: its analytics project, web store and AdMob rewarded ads (the user agreement
+     * is shown, as by default).
      */
-    const val CONFIG = """{"analytics_project_id": "77", "license_agreement_enabled": 0, "license_agreement_auto_accept": 1,
+    const val CONFIG = """{"analytics_project_id": "77",
         "web_store_url": "https://store.gameplatform.example/", "web_store_project_name": "example_game",
         "admob_enabled": true, "reward_ad_unit_id": "rewarded-1"}"""
 
