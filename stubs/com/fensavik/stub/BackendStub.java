@@ -239,7 +239,9 @@ public final class BackendStub {
             case "social" -> {
                 String provider = String.valueOf(r.p("provider")).split(":")[0], token = r.p("token");
                 if (token == null || token.isEmpty()) return error(400, BAD_REQUEST, "token is required");
-                String key = "social:" + provider + ":" + token;
+                // the user the token is for, as a real backend asks the network: a stand-in provider's token
+                // names its user, then, where each sign-in gets a new token (VK ID), a '.' and the session
+                String key = "social:" + provider + ":" + token.replaceFirst("\\..*", "");
                 if ("true".equals(r.p("is_binding"))) {
                     a = devices.get(device);
                     if (a == null) return error(400, BAD_REQUEST, "nothing signed in on this device to bind to");

@@ -12,8 +12,8 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoManualListener;
 /**
  * Stands in for the IronSource mediation SDK (not served by Maven Central). It starts once an app
  * key is given; a load then serves a plain placeholder ad, and a show reports opened, the reward
- * (rewarded video) and closed. Results come on the main thread, as from IronSource. Only the
- * members the SDK calls.
+ * (rewarded video) and closed. Results come on the main thread, as from IronSource, to the
+ * listeners that are set. Only the members the SDK calls.
  */
 public final class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, BANNER }
@@ -53,11 +53,11 @@ public final class IronSource {
     public static void loadRewardedVideo() {
         MAIN.post(() -> {
             if (!initialized) {
-                rewardedVideoListener.onRewardedVideoAdLoadFailed(notStarted());
+                if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAdLoadFailed(notStarted());
                 return;
             }
             rewardedVideoReady = true;
-            rewardedVideoListener.onRewardedVideoAdReady();
+            if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAdReady();
         });
     }
 
@@ -68,10 +68,11 @@ public final class IronSource {
     public static void showRewardedVideo(String placementName) {
         MAIN.post(() -> {
             if (!rewardedVideoReady) {
-                rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(2, "No ads to show"));
+                if (rewardedVideoListener != null) rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(2, "No ads to show"));
                 return;
             }
             rewardedVideoReady = false;
+            if (rewardedVideoListener == null) return;
             rewardedVideoListener.onRewardedVideoAdOpened();
             rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("bonus", 1));
             rewardedVideoListener.onRewardedVideoAdClosed();
@@ -85,11 +86,11 @@ public final class IronSource {
     public static void loadInterstitial() {
         MAIN.post(() -> {
             if (!initialized) {
-                interstitialListener.onInterstitialAdLoadFailed(notStarted());
+                if (interstitialListener != null) interstitialListener.onInterstitialAdLoadFailed(notStarted());
                 return;
             }
             interstitialReady = true;
-            interstitialListener.onInterstitialAdReady();
+            if (interstitialListener != null) interstitialListener.onInterstitialAdReady();
         });
     }
 
@@ -100,10 +101,11 @@ public final class IronSource {
     public static void showInterstitial(String placementName) {
         MAIN.post(() -> {
             if (!interstitialReady) {
-                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(2, "No ads to show"));
+                if (interstitialListener != null) interstitialListener.onInterstitialAdShowFailed(new IronSourceError(2, "No ads to show"));
                 return;
             }
             interstitialReady = false;
+            if (interstitialListener == null) return;
             interstitialListener.onInterstitialAdOpened();
             interstitialListener.onInterstitialAdClosed();
         });

@@ -24,7 +24,7 @@ class VKID private constructor(private val context: Context) {
 
     fun authorize(lifecycleOwner: LifecycleOwner, callback: VKIDAuthCallback, params: VKIDAuthParams) {
         post {
-            val token = AccessToken(newToken(), TEST_USER_ID)
+            val token = AccessToken(newToken(TEST_USER_ID), TEST_USER_ID)
             start(token)
             callback.onAuth(token)
         }
@@ -36,7 +36,7 @@ class VKID private constructor(private val context: Context) {
             if (old == null) {
                 callback.onFail(VKIDRefreshTokenFail.RefreshTokenExpired("No session to refresh"))
             } else {
-                val token = AccessToken(newToken(), old.userID)
+                val token = AccessToken(newToken(old.userID), old.userID)
                 start(token)
                 callback.onSuccess(token)
             }
@@ -62,7 +62,8 @@ class VKID private constructor(private val context: Context) {
         }
     }
 
-    private fun newToken() = "vk-session-" + UUID.randomUUID()
+    /** A new session's token: the user it is for, then the session (as the backend stand-in reads it). */
+    private fun newToken(userId: Long) = "vk-session-$userId." + UUID.randomUUID()
 
     private fun post(action: () -> Unit) {
         Handler(Looper.getMainLooper()).post(action)

@@ -53,13 +53,13 @@ public class RateUs implements InterfaceRateUs {
 
             @Override
             public void onRateCancelled(String title, String caller) {
-            	LogD("OnRateCancelled");
+            	LogD("OnRateFinished");
             	RateUsWrapper .onRateCanceled(mAdapter, caller);
             }
 
             @Override
             public void onRateError(RateDialog.RateError error, String title, String caller) {
-            	LogD("OnRateError");
+            	LogD("OnRateFinished");
             	// Every RateError kind is reported as ERROR_URL_INVALID, with the title sent as
             	// the message.
             	RateUsWrapper .onRateError(mAdapter, caller, RateUsWrapper.ERROR_URL_INVALID, title);

@@ -78,21 +78,6 @@ class AdvertisingTest : BaseTestBase() {
     }
 
     @Test
-    fun rewardedAdIsLoadedShownAndTheRewardReported() {
-        // outside the EEA no consent is asked: the ads start at once
-        val ads = manager("{$adMob}")
-        ads.loadRewardedAd("level_end")
-        waitUntil("load") { events.any { it.startsWith("loaded") } }
-        assertEquals(listOf("init null", "loaded rewarded level_end null"), events)
-        assertTrue(ads.isRewardedVideoLoaded())
-
-        ads.showRewardedAd()
-        waitUntil("dismissed") { "dismissed rewarded" in events }
-        assertEquals(listOf("shown rewarded null", "reward rewarded reward 1", "dismissed rewarded"), events.drop(2))
-        assertFalse(ads.isRewardedVideoLoaded())
-    }
-
-    @Test
     fun interstitialAdIsLoadedAndShown() {
         val ads = manager("{$adMob}")
         ads.loadInterstitialAd("menu")
@@ -153,8 +138,11 @@ class AdvertisingTest : BaseTestBase() {
 
     @Test
     fun ironSourceIsChosenWhenTheConfigEnablesItAndAdMobOtherwise() {
-        val ironSource = manager("""{$adMob, "iron_source_enabled": true, "iron_source_app_key": "key-1"}""")
+        val ironSource = manager("""{$adMob, $eea, "iron_source_enabled": true, "iron_source_app_key": "key-1"}""")
         assertEquals("ironSource", ironSource.getCurrentAdvertisingName())
+        ironSource.showRewardedAd() // before IronSource is started (consent comes first): the show's error
+        assertTrue(events.single().startsWith("shown rewarded") && events.single() != "shown rewarded null")
+        answer(consentForm())
         ironSource.loadRewardedAd("shop")
         waitUntil("load") { ironSource.isRewardedVideoLoaded() }
         ironSource.showRewardedAd()

@@ -82,22 +82,26 @@ class SocialSignInTest : AuthorizeTestBase() {
         assertNull(authorizeResults[1].second)
         assertEquals("vkontakte", authorizeResults[1].first!!.provider)
         assertEquals("vkontakte user", manager.account!!.userName)
+        val vkAccount = manager.account!!.accountId
         manager.logout()
-        signInWith(manager, "Sign in with Yandex", 3)
-        assertNull(authorizeResults[2].second)
-        assertEquals("yandex", authorizeResults[2].first!!.provider)
+        signInWith(manager, "Sign in with VK", 3) // the same VK user, with a new session token
+        assertEquals(vkAccount, manager.account!!.accountId)
+        manager.logout()
+        signInWith(manager, "Sign in with Yandex", 4)
+        assertNull(authorizeResults[3].second)
+        assertEquals("yandex", authorizeResults[3].first!!.provider)
         assertEquals("yandex user", manager.account!!.userName)
 
         // a guest binding the Yandex profile that another account holds gets the backend's warning
         manager.logout()
-        signInWith(manager, "Play as guest", 4)
+        signInWith(manager, "Play as guest", 5)
         manager.showWarningDialog(AuthorizeWarningType.GUEST_LOGOUT_WARNING, null)
         compose.onNodeWithText("Sign in").performClick()
         compose.onNodeWithText("Sign in with Yandex").performClick()
         waitUntil("the backend's answer") {
             runCatching { compose.onNodeWithText("This account is already linked to another player.").assertIsDisplayed() }.isSuccess
         }
-        assertEquals(4, authorizeResults.size)
+        assertEquals(5, authorizeResults.size)
         assertEquals(true, manager.token!!.isGuest)
     }
 }

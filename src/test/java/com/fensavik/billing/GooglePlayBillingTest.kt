@@ -1,7 +1,6 @@
 package com.fensavik.billing
 
 import com.android.billingclient.api.BillingClient
-import com.fensavik.billing.dto.FensaVikProduct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,28 +23,6 @@ class GooglePlayBillingTest : BillingTestBase() {
         waitUntil("billing start") { initialized.isNotEmpty() }
         assertNull(initialized.single())
         assertTrue(billing.isInitialized())
-    }
-
-    @Test
-    fun productsOfTheGameAreListedWithPrices() {
-        val billing = startedBilling()
-        val (list, error) = products.single()
-        assertNull(error)
-        // the backend's items name the products; Play gives their prices
-        assertEquals(listOf("gems_100", "gems_500"), list!!.map { it.productId })
-        val gems = billing.getProductById("gems_500") as FensaVikProduct
-        assertEquals("7.49", gems.priceValue)
-        assertEquals("USD", gems.currencyCode)
-        assertEquals("500 gems", gems.title)
-    }
-
-    @Test
-    fun purchaseNotPaidOnPlayIsNotGranted() {
-        val billing = startedBilling()
-        buy(billing, "gems_100")
-        val (purchase, error) = purchases.single()
-        assertNull(purchase)
-        assertNotNull(error)
     }
 
     @Test

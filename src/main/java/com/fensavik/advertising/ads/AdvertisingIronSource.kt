@@ -117,6 +117,11 @@ class AdvertisingIronSource @Inject constructor(
     private fun error(error: IronSourceError) =
         FensaVikError(error.errorCode, error.errorMessage, BaseErrorType.ERROR_REWARDED_AD)
 
+    // A show with no ad loaded is answered here: before the start the network has no listeners to tell.
+    private fun notLoaded(adType: String, placement: String?) {
+        advertisingListener?.onAdShowResult(adType, placement, FensaVikError(BaseErrorType.ERROR_REWARDED_AD))
+    }
+
     private fun whenReady(adType: String?, placement: String?, action: () -> Unit) {
         if (!isAdsEnabled()) {
             adType?.let {
@@ -151,6 +156,7 @@ class AdvertisingIronSource @Inject constructor(
 
     override fun showRewardedAd(placement: String?) {
         if (placement != null) rewardedPlacement = placement
+        if (!IronSource.isRewardedVideoAvailable()) return notLoaded(REWARDED, rewardedPlacement)
         IronSource.showRewardedVideo(placement)
     }
 
@@ -163,6 +169,7 @@ class AdvertisingIronSource @Inject constructor(
 
     override fun showInterstitialAd(placement: String?) {
         if (placement != null) interstitialPlacement = placement
+        if (!IronSource.isInterstitialReady()) return notLoaded(INTERSTITIAL, interstitialPlacement)
         IronSource.showInterstitial(placement)
     }
 

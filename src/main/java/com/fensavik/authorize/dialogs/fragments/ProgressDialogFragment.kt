@@ -9,6 +9,13 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEvent
@@ -19,11 +26,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.util.fastAny
 import androidx.fragment.app.DialogFragment
-import com.fensavik.authorize.dialogs.SdkTheme
-import com.fensavik.authorize.dialogs.compose.ProgressContent
+import kotlinx.coroutines.delay
 
 /**
- * Full-screen dialog that blocks touches underneath and shows the loading label and spinner.
+ * Full-screen dialog that blocks touches underneath and shows a counter that rises every second.
  */
 class ProgressDialogFragment : DialogFragment() {
 
@@ -37,6 +43,10 @@ class ProgressDialogFragment : DialogFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
+                // Grows by 0.1 per second with no upper bound. Float sums can print drifted digits
+                // such as 0.70000005.
+                var progress by remember { mutableFloatStateOf(0.1f) }
+                var touch by remember { mutableStateOf(false) }
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -61,8 +71,16 @@ class ProgressDialogFragment : DialogFragment() {
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center
                 ) {
-                    SdkTheme {
-                        ProgressContent()
+                    Text(text = "$progress")
+                    Text(text = "Not possible to touch anything: $touch")
+
+                    // Runs once when composed and is cancelled when the composition is disposed,
+                    // which ends the endless loop.
+                    LaunchedEffect(Unit) {
+                        while (true) {
+                            progress += 0.1f
+                            delay(1_000)
+                        }
                     }
                 }
             }

@@ -44,7 +44,7 @@ class SocialNetworkGoogle @Inject constructor(
             if (task.isSuccessful) {
                 val account = task.result
                 if (socialNetworkConfig.getAchievementsOn()) authorizeListener?.setClientToAchievements(account)
-                socialNetworkListener?.onResult(this, GoogleSignIn.idTokenOf(account), null)
+                socialNetworkListener?.onResult(this, account.idToken, null)
             } else {
                 socialNetworkListener?.onResult(this, null, FensaVikError(task.exception ?: Exception("Google sign-in failed")))
             }

@@ -1,6 +1,5 @@
 package com.google.android.gms.auth.api.signin
 
-import android.accounts.Account
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -11,31 +10,25 @@ import com.google.android.gms.tasks.TaskCompletionSource
  * Stand-in for Google Sign-In's client (play-services-auth, not on Maven Central; the account and
  * options classes are play-services-base's own): signs in the device's fixed test account with no
  * sign-in screen and one ID token for that user (the backend knows the user by it), through the
- * real play-services-tasks Task, on the main thread. The account is built with play-services-base's
- * public members, which carry no ID token, so the token is kept here (idTokenOf). Only the members
- * the SDK calls.
+ * real play-services-tasks Task, on the main thread. The account is play-services-base's own, made
+ * with its public static factory (GoogleSignInAccount.zaa: id, ID token, e-mail, names, photo,
+ * expiry in seconds, obfuscated id, scopes), so it carries the ID token (getIdToken). Only the
+ * members the SDK calls.
  */
 object GoogleSignIn {
     const val TEST_ACCOUNT_ID = "100000000000000000001"
     const val TEST_ACCOUNT_EMAIL = "player@gmail.example"
-    private val idTokens = mutableMapOf<String, String>()
 
     fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient()
-
-    /** The ID token given with a signed-in account, by its e-mail. */
-    fun idTokenOf(account: GoogleSignInAccount): String? = synchronized(idTokens) { idTokens[account.email] }
-
-    internal fun signIn(email: String, idToken: String): GoogleSignInAccount {
-        synchronized(idTokens) { idTokens[email] = idToken }
-        return GoogleSignInAccount.fromAccount(Account(email, "com.google"))!!
-    }
 }
 
 class GoogleSignInClient internal constructor() {
     fun silentSignIn(): Task<GoogleSignInAccount> {
         val source = TaskCompletionSource<GoogleSignInAccount>()
         Handler(Looper.getMainLooper()).post {
-            source.setResult(GoogleSignIn.signIn(GoogleSignIn.TEST_ACCOUNT_EMAIL, "g-${GoogleSignIn.TEST_ACCOUNT_ID}"))
+            val id = GoogleSignIn.TEST_ACCOUNT_ID
+            source.setResult(GoogleSignInAccount.zaa(id, "g-$id", GoogleSignIn.TEST_ACCOUNT_EMAIL, null, null, null, null,
+                System.currentTimeMillis() / 1000 + 3600, id, emptySet<Any>()))
         }
         return source.task
     }
