@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,6 +22,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -28,7 +30,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the platform backend that com.fensavik.api calls (the *.gameplatform.example hosts):
  * auth (mob-auth, mobile-auth-master.dev.k8s), billing (mobile-billing, mobile-billing-master.dev.k8s,
  * mobile-billing-vgs), config files (mobilesdk), CDN files such as skin colours (live.ru.mobilesdk.cdn),
- * analytics events (mobile-monitoring) and geoip (gameplatform.example). One HTTPS listener on
+ * analytics events (mobile-monitoring) and geoip (gameplatform.example); also for Adjust's attribution
+ * server (app.adjust.com, app.adjust.io; the nested class Adjust). One HTTPS listener on
  * 127.0.0.1 serves them all (a hosts file points the names here); it routes on the Host header and
  * the path. Accounts, tokens, orders, uploads and events are kept in memory, and each answer is
  * computed from them and the request. API errors answer {"error_code":N,"error_message":"..."}.
@@ -56,6 +59,7 @@ public final class BackendStub {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>(); // host + path -> content
     private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
+    private final Adjust adjust = new Adjust();
 
     private static final class Account {
         final long id;
@@ -171,6 +175,7 @@ public final class BackendStub {
 
     private synchronized Answer route(Req r) {
         String h = r.host;
+        if (h.equals("app.adjust.com") || h.equals("app.adjust.io")) return adjust.answer(r);
         if (h.startsWith("mob-auth.") || h.startsWith("mobile-auth-master.")) return auth(r);
         if (h.startsWith("mobile-billing-vgs.")) return userItem(r);
         if (h.startsWith("mobile-billing.") || h.startsWith("mobile-billing-master.")) return billing(r);
@@ -463,6 +468,95 @@ public final class BackendStub {
             return Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)").matcher(s).replaceAll(m -> Matcher.quoteReplacement(
                     m.group(1).length() == 5 ? String.valueOf((char) Integer.parseInt(m.group(1).substring(1), 16))
                     : m.group(1).equals("n") ? "\n" : m.group(1).equals("t") ? "\t" : m.group(1)));
+        }
+    }
+
+    /**
+     * Stand-in for Adjust's attribution server: the part of app.adjust.com (and app.adjust.io, where the
+     * Adjust SDK 5 turns when the first fails) that the SDK talks to for an install and its attribution,
+     * POST /session, POST /sdk_click and GET /attribution. Installs are kept in memory by app token,
+     * environment and device (the SDK's gps_adid, else its android_uuid); each gets an adid. An install is
+     * attributed from the install referrer its device reports (sdk_click with source=install_referrer):
+     * network from utm_source, campaign from utm_campaign, adgroup from utm_content, creative from
+     * utm_term, tracker token from adjust_reftag (else one given out per tracker name, as the dashboard
+     * makes trackers); with no such referrer (or Play's utm_medium=organic) it is Organic. Answers take
+     * the form the SDK parses: adid, timestamp, message, ask_in and an attribution object (tracker_token,
+     * tracker_name, network, campaign, adgroup, creative). A new install's session is answered with
+     * ask_in, so the SDK asks /attribution a moment later, while its referrer may still come.
+     */
+    static final class Adjust {
+        /** Milliseconds a new install's SDK is told to wait before asking its attribution. */
+        static final long ASK_IN = 1000;
+        private final Map<String, Map<String, String>> installs = new HashMap<>(); // app/environment/device -> adid and referred fields
+        private final Map<String, String> trackers = new HashMap<>(); // app token/tracker name -> tracker token
+        private final SecureRandom random = new SecureRandom();
+
+        Answer answer(Req r) {
+            String app = r.p("app_token"), device = r.p("gps_adid") != null ? r.p("gps_adid") : r.p("android_uuid");
+            if (app == null || device == null) return reply(400, json("message", "app_token and gps_adid or android_uuid are required"));
+            String key = app + "/" + r.p("environment") + "/" + device;
+            Map<String, String> install = installs.get(key);
+            switch (r.method + " " + r.path) {
+                case "POST /session":
+                    if (install == null) { // a new install: its referrer may still be on its way
+                        installs.put(key, install = new HashMap<>(Map.of("adid", newToken(32))));
+                        return reply(200, json("adid", install.get("adid"), "timestamp", now(), "message", "Session tracked", "ask_in", ASK_IN));
+                    }
+                    return reply(install, "Session tracked", app);
+                case "POST /sdk_click":
+                    if (install == null) installs.put(key, install = new HashMap<>(Map.of("adid", newToken(32))));
+                    if ("install_referrer".equals(r.p("source")) && r.p("referrer") != null) install.putAll(fromReferrer(r.p("referrer")));
+                    return reply(install, "Click tracked", app);
+                case "GET /attribution":
+                    return install == null ? reply(404, json("message", "no install of this device")) : reply(install, "Attribution found", app);
+                default:
+                    return reply(404, json("message", "no endpoint " + r.method + " " + r.path));
+            }
+        }
+
+        /** The referrer's campaign fields; none (organic) when it names no network or tracker. */
+        private static Map<String, String> fromReferrer(String referrer) {
+            Map<String, String> q = new HashMap<>(), a = new HashMap<>();
+            for (String pair : referrer.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+            if ("organic".equals(q.get("utm_medium")) || (q.get("utm_source") == null && q.get("adjust_reftag") == null)) return a;
+            String[][] fields = {{"network", "utm_source"}, {"campaign", "utm_campaign"}, {"adgroup", "utm_content"},
+                    {"creative", "utm_term"}, {"tracker_token", "adjust_reftag"}};
+            for (String[] f : fields) if (q.get(f[1]) != null) a.put(f[0], q.get(f[1]));
+            return a;
+        }
+
+        /** The install's adid and its attribution: its referrer's fields, or Organic while it has none. */
+        private Answer reply(Map<String, String> install, String message, String app) {
+            Map<String, String> a = new LinkedHashMap<>(install);
+            a.remove("adid");
+            if (a.isEmpty()) a.put("network", "Organic");
+            // Adjust names a tracker network::campaign::adgroup::creative
+            String name = Stream.of("network", "campaign", "adgroup", "creative").map(k -> a.getOrDefault(k, ""))
+                    .collect(Collectors.joining("::")).replaceAll("(::)+$", "");
+            a.put("tracker_name", name);
+            a.computeIfAbsent("tracker_token", t -> trackers.computeIfAbsent(app + "/" + name, k -> newToken(6)));
+            String attribution = json(a.entrySet().stream().flatMap(e -> Stream.of(e.getKey(), e.getValue())).toArray());
+            String body = json("adid", install.get("adid"), "timestamp", now(), "message", message);
+            return reply(200, body.substring(0, body.length() - 1) + ",\"attribution\":" + attribution + "}");
+        }
+
+        private static Answer reply(int status, String json) {
+            return new Answer(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private static String now() {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'Z", Locale.US); // the SDK's own format
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.format(new Date());
+        }
+
+        private String newToken(int length) {
+            StringBuilder b = new StringBuilder();
+            while (b.length() < length) b.append(Integer.toHexString(random.nextInt(16)));
+            return b.toString();
         }
     }
 

@@ -11,8 +11,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stands in for Adjust's request-signature library (com.adjust.signature:adjust-android-signature,
  * not served by Maven Central; the Adjust SDK 5 starts only when it finds this class). Each request's
- * parameters are signed with HMAC-SHA256 under a key made once per process; the signature goes into
- * the output parameters the SDK adds to the request.
+ * parameters are signed with HMAC-SHA256 under a key made once per process. The SDK sends the output
+ * parameters in place of its own, so they hold the request's parameters (package and extra ones, among
+ * them the endpoint the SDK takes back out) and the signature.
  */
 public final class Signer {
     private static final byte[] KEY = new byte[32];
@@ -38,6 +39,8 @@ public final class Signer {
             }
             StringBuilder hex = new StringBuilder();
             for (byte b : mac.doFinal()) hex.append(String.format("%02x", b));
+            outputParams.putAll(packageParams);
+            outputParams.putAll(extraParams);
             outputParams.put("signature", hex.toString());
             outputParams.put("algorithm", "sha256");
         } catch (java.security.GeneralSecurityException e) {
