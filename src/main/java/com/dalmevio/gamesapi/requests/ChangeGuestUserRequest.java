@@ -4,6 +4,9 @@ import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.ChangeGuestUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * GET request whose parameters are formatted into the URL itself, with no body or header.
  */
@@ -40,15 +43,26 @@ public class ChangeGuestUserRequest extends BaseRequest<ChangeGuestUserResponse>
 
         // perform the formatting
         if (newLogin == null && newPassword == null) {
-            return String.format(URL, oldLogin, oldPassword);
+            return String.format(URL, encode(oldLogin), encode(oldPassword));
         } else if (newLogin != null && newPassword == null) {
-            return String.format(URL, oldLogin, oldPassword, newLogin);
+            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newLogin));
         } else if (newLogin == null && newPassword != null) {
-            return String.format(URL, oldLogin, oldPassword, newPassword);
+            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newPassword));
         } else {
-            return String.format(URL, oldLogin, oldPassword, newLogin, newPassword);
+            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newLogin), encode(newPassword));
         }
 
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }
