@@ -165,4 +165,13 @@ class GamesApiServiceTest {
         // a request that can't be built gives no request and no crash
         assertNull(GamesApiService.registerGuestUser(null, "Rookie") { })
     }
+
+    @Test
+    fun guestNickAndPasswordKeepReservedCharacters() {
+        val guest = call<RegisterGuestUserResponse> { GamesApiService.registerGuestUser(url, "Tom & Jerry", it) }
+        call<ChangeGuestUserResponse> { GamesApiService.changeGuestUser(url, guest.login, guest.password, null, "p&ss #1", it) }
+
+        signIn(guest.login, "p&ss #1")
+        assertEquals("Tom & Jerry", call<GetUserInfoResponse> { GamesApiService.getUserInfo(it) }.userInfoList.single().nick)
+    }
 }
