@@ -24,7 +24,7 @@ public abstract class BaseResponse {
 			// parseJson runs before jObj is stored, so getResponseXML is still null while it runs.
 			parseJson(jsonArr.get(0));
 			Log.v("BaseResponse", "response json: " + jsonArr.get(0));
-			jObj = (JSONObject) jsonArr.get(0);
+			jObj = jsonArr.optJSONObject(0);
 		} catch (JSONException e) {
 			mError = DataError.ERROR_CANT_PARSE_JSON;
 			Log.e("boombate", "Can't parse JSON", e);
