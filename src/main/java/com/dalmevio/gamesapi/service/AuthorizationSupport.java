@@ -124,6 +124,7 @@ public class AuthorizationSupport {
     }
 
     public void getAuth(Context context, IServiceConnectionListener listener) {
+        cancelBinding();
         this.context = context;
         this.listener = listener;
         doBinding();
@@ -147,9 +148,18 @@ public class AuthorizationSupport {
                     bundle.putString(KEY_AUTH_DATA, defAuth);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
+                } else {
+                    if (listener != null) {
+                        listener.onResult(null);
+                    }
+                    cancelBinding();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onResult(null);
+                }
+                cancelBinding();
             }
         }
 
