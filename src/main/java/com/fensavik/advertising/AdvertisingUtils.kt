@@ -158,8 +158,8 @@ class AdvertisingUtils @Inject constructor(
 
                     this.consentForm.show(
                         activity,
-                        {
-                            if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
+                        { formError ->
+                            if (formError != null || consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                                 actionCallBack.invoke()
                             } else {
                                 loadForm(actionCallBack)
