@@ -147,6 +147,7 @@ class AdvertisingAdMob @Inject constructor(
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 advertisingListener?.onAdShowResult(adType, placement, adError(error))
+                dismissed()
             }
 
             override fun onAdDismissedFullScreenContent() {
@@ -310,7 +311,7 @@ class AdvertisingAdMob @Inject constructor(
     override fun onResume() {}
 
     // Back in front after at least appopen_ad_time seconds away: the app-open ad is shown and the
-    // next one loaded once it is closed.
+    // next one loaded once it is closed or fails to show.
     override fun onStart() {
         val ad = appOpenAd ?: return
         if (pausedAt == 0L || SystemClock.elapsedRealtime() - pausedAt < advertisingConfig.getAppOpenAdTimeDelay() * 1000L) return
