@@ -202,6 +202,10 @@ class AdvertisingIronSource @Inject constructor(
             }
 
             override fun onBannerAdLoadFailed(error: IronSourceError) {
+                if (banner === layout) {
+                    IronSource.destroyBanner(layout)
+                    banner = null
+                }
                 advertisingListener?.onAdLoadResult(BANNER, placement, error(error))
             }
         })
