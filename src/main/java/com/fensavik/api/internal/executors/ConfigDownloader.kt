@@ -43,7 +43,12 @@ class ConfigDownloader @Inject constructor(
             // string() reads the whole body into memory and closes it, so the body can be read
             // only once. The text must be a single JSON object; JSONObject rejects an array or
             // other text.
-            val jsonObject = JSONObject(responseBody.string())
+            val jsonObject = try {
+                JSONObject(responseBody.string())
+            } catch (e: Exception) {
+                resultListener.onConfigDownloadResult(null, e)
+                return
+            }
             Log.d("101XP Api", "Downloaded config json $jsonObject")
             resultListener.onConfigDownloadResult(jsonObject, null)
         } else {
