@@ -61,15 +61,20 @@ class SkinColorsExecutor @Inject constructor(
     {
         val responseBody = response.body()
         if (responseBody != null) {
-            val skinColorsJson = JSONObject(responseBody.string())
-            Log.d("101XP Api", "Downloaded skinColors json $skinColorsJson")
             // mutableMapOf creates a LinkedHashMap, so entries keep the order returned by keys().
             val map = mutableMapOf<String, String>()
-            for (key in skinColorsJson.keys()) {
-                // getString coerces any value to text. For example, {"a":"x","n":5} gives a→"x"
-                // and n→"5", and a nested object or array becomes its JSON text.
-                val value = skinColorsJson.getString(key)
-                map[key] = value
+            try {
+                val skinColorsJson = JSONObject(responseBody.string())
+                Log.d("101XP Api", "Downloaded skinColors json $skinColorsJson")
+                for (key in skinColorsJson.keys()) {
+                    // getString coerces any value to text. For example, {"a":"x","n":5} gives a→"x"
+                    // and n→"5", and a nested object or array becomes its JSON text.
+                    val value = skinColorsJson.getString(key)
+                    map[key] = value
+                }
+            } catch (e: Exception) {
+                resultListener.onSkinLoadResult(null, e)
+                return
             }
             resultListener.onSkinLoadResult(map,null)
         } else {
