@@ -173,9 +173,11 @@ class AuthorizeManager @Inject constructor(
                             tokenResult = this@AuthorizeManager.token
                         }.onFailure { e: Throwable ->
                             baseManager?.sendLog(LOG_TAG, "socialNetworkListener->deserializeToken ex:${e.message}")
+                            onAuthorizeResult(null, FensaVikError(Exception(e)))
+                            return
                         }
-                        // The serialized current token is saved even if deserialization failed
-                        // above. A save error is only logged and does not change the result.
+                        // The serialized current token is saved once deserialization has
+                        // succeeded above. A save error is only logged and does not change the result.
                         firebaseDatabaseManager.saveUserToken(tokenManager.serializeCurrentToken(), object : FirebaseDatabaseResultListener {
                             override fun onActionResult(error: FensaVikError?) {
                                 error?.let {
@@ -545,8 +547,8 @@ class AuthorizeManager @Inject constructor(
                     this@AuthorizeManager.isSign = false
                     showProfile()
                 } ?: when {
-                    warningType != AuthorizeWarningType.ACCOUNT_HAS_BIND_WARNING -> showProfile()
-                    warningType != AuthorizeWarningType.ACCOUNT_HAS_BIND_WARNING &&
+                    warningType != AuthorizeWarningType.GUEST_LOGOUT_WARNING &&
+                        warningType != AuthorizeWarningType.ACCOUNT_HAS_BIND_WARNING &&
                         warningType != AuthorizeWarningType.ACCOUNT_NO_PROGRESS_WARNING &&
                         warningType != AuthorizeWarningType.ACCOUNT_DELETED_WARNING &&
                         warningType != AuthorizeWarningType.ACCOUNT_BAN &&
@@ -554,6 +556,7 @@ class AuthorizeManager @Inject constructor(
                         warningType != AuthorizeWarningType.ACCOUNT_SOCIAL_EMAIL_BUSIED -> {
                         if (guestSession && guestSessionTimeout) guestAuthorizeAction() else authorizeAction()
                     }
+                    warningType != AuthorizeWarningType.ACCOUNT_HAS_BIND_WARNING -> showProfile()
                     else -> dialogsManager.dismissDialogs()
                 }
                 // A cancel result is always delivered after the branch above.
@@ -625,7 +628,8 @@ class AuthorizeManager @Inject constructor(
     private fun getTokenFromDb() {
         dialogsManager.showProgressDialog()
         startAuthorizeTimer("firebase_db")
-        // Only an exception thrown while starting the read is caught here, and it is only logged.
+        // Only an exception thrown while starting the read is caught here, and it is delivered as
+        // an authorize error.
         runCatching {
             firebaseDatabaseManager.readUserToken(object : FirebaseDatabaseChangeListener {
                 override fun doAfterGetProviderToken(providerToken: String?) {
@@ -655,6 +659,7 @@ class AuthorizeManager @Inject constructor(
             })
         }.onFailure { e: Throwable ->
             Log.d(LOG_TAG, "Can't read User Token. ${e.message}")
+            onAuthorizeResult(null, FensaVikError(Exception(e)))
         }
     }
 

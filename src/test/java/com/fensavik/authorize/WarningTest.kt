@@ -39,4 +39,22 @@ class WarningTest : AuthorizeTestBase() {
         assertNull(manager.account)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun timedOutGuestWhoCancelsSignsInAsANewGuest() {
+        config("""{"client_id": "game-1", "auto_login_enabled": true}""")
+        val manager = buildAuthorize()
+        manager.authorize()
+        compose.onNodeWithText("Accept").performClick()
+        waitUntil("the guest sign-in") { authorizeResults.isNotEmpty() }
+        val firstGuest = manager.token!!.accessToken
+
+        // past the guest's 24 hours, as initializeData finds on a later start
+        manager.guestSessionTimeout = true
+        manager.authorize()
+        compose.onNodeWithText("Cancel").performClick()
+
+        waitUntil("a new guest") { authorizeResults.any { it.first != null && it.first!!.accessToken != firstGuest } }
+        assertTrue(manager.token!!.isGuest)
+    }
 }
