@@ -174,6 +174,7 @@ class DialogsManager @Inject constructor(
         // thread.
         if (progressDialogFragment != null) return
         activity.runOnUiThread {
+            if (progressDialogFragment != null) return@runOnUiThread
             val dialog = ProgressDialogFragment()
             dialogsFragment[DialogType.DIALOG_PROGRESS.ordinal] = dialog
 
@@ -264,6 +265,7 @@ class DialogsManager @Inject constructor(
             if (it?.isVisible == true) {
                 it.dialog?.hide()
                 it.dismissAllowingStateLoss()
+                if (it === progressDialogFragment) progressDialogFragment = null
             }
         }
     }
@@ -274,6 +276,7 @@ class DialogsManager @Inject constructor(
         dialogsFragment.getOrNull(type.ordinal)?.let {
             if (it.isAdded && it.isVisible) {
                 it.dismissAllowingStateLoss()
+                if (it === progressDialogFragment) progressDialogFragment = null
             }
         }
     }
