@@ -285,7 +285,6 @@ fun EulaWarningComposePreview() {
  * First step of account deletion. It only warns the user. Delete moves on to the confirmation
  * route and does not delete anything itself.
  */
-@Preview(showBackground = true)
 @Composable
 internal fun AttentionCompose(viewModel: ProfileViewModel, navController: NavHostController) {
     // This uses the same dismissal rules as the confirmation dialog: outside taps are ignored, and
