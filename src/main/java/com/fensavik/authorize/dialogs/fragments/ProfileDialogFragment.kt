@@ -50,6 +50,7 @@ class ProfileDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        viewModel.dismissDialog = {}
         // Clears the same slot so no reference to a destroyed fragment is left behind.
         viewModel.dialogsUtils?.dialogsFragment?.apply {
             set(DialogType.DIALOG_MANAGED_AUTHORIZE.ordinal, null)
