@@ -99,6 +99,7 @@ internal class PortalAuthorizeViewModel: ViewModel() {
                 // Checking here also catches the redirect when it arrives without passing through
                 // shouldOverrideUrlLoading, for example a direct loadUrl.
                 processUrl(s1)
+                dismissProgress()
                 progress = ProgressDialog(webView.context)
                 progress?.setMessage(webView.context.getString(R.string.loading))
                 progress?.show()
@@ -116,7 +117,9 @@ internal class PortalAuthorizeViewModel: ViewModel() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                handleError(error?.description.toString())
+                if (request?.isForMainFrame == true) {
+                    handleError(error?.description.toString())
+                }
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
