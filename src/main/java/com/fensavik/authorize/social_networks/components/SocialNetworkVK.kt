@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Exposes VK login, logout, group join, wall posting and friend invites. Results and errors go to
@@ -105,6 +107,7 @@ class SocialNetworkVK @Inject constructor(
         }
 
         override fun onFail(fail: VKIDAuthFail) {            
+            isInvite = false
             // Cancellation is reported as ERROR_CANCELED. Every other failure is wrapped with its
             // description in a generic exception.
             if (fail is VKIDAuthFail.Canceled) {
@@ -162,9 +165,9 @@ class SocialNetworkVK @Inject constructor(
                     // Scope names are sent as strings. extraScope asks for the wide set and
                     // commonScope only for OFFLINE, depending on config.
                     if (hasExtraPermission) {
-                        scopes = this@SocialNetworkVK.extraScope.map { it.name }.toSet()
+                        scopes = this@SocialNetworkVK.extraScope.map { it.name.lowercase() }.toSet()
                     } else {
-                        scopes = this@SocialNetworkVK.commonScope.map { it.name }.toSet()
+                        scopes = this@SocialNetworkVK.commonScope.map { it.name.lowercase() }.toSet()
                     }
                 }
             )
@@ -281,9 +284,9 @@ class SocialNetworkVK @Inject constructor(
                 val result = runCatching {
                     // GROUP_ID is non-null here because isEnabledJoinToGroup checked it. Without a
                     // group or login the call does nothing.
-                    val response = VK.executeSync(
+                    val response = withContext(Dispatchers.IO) { VK.executeSync(
                         GroupsService().groupsJoin(UserId(GROUP_ID!!.toLong())).withVKIDToken()
-                    )
+                    ) }
                     response
                 }
                 result.onSuccess {
@@ -347,10 +350,14 @@ class SocialNetworkVK @Inject constructor(
         return try {
             val url = URL(src)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            try {
+                connection.doInput = true
+                connection.connect()
+                val input = connection.inputStream
+                input.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Throwable) {            
             null
         }
@@ -364,9 +371,9 @@ class SocialNetworkVK @Inject constructor(
                 val item = postsList[id - 1]
                 val attachments = "${item.picUrl},${item.url}"
                 val result = runCatching {
-                    val response = VK.executeSync(
+                    val response = withContext(Dispatchers.IO) { VK.executeSync(
                         WallService().wallPost(null, null, null, item.text, listOf(attachments)).withVKIDToken()
-                    )
+                    ) }
                     (response as WallPostResponseDto)
                 }
                 result.onSuccess {
@@ -394,14 +401,14 @@ class SocialNetworkVK @Inject constructor(
             val result = runCatching {
                 // Fetches at most 1000 invitable friends, with 50px photos, for InviteActivity to
                 // display.
-                val response = VK.executeSync(
+                val response = withContext(Dispatchers.IO) { VK.executeSync(
                     AppsService().appsGetFriendsList(
                         extended = true,
                         count = 1000,
                         type = AppsGetFriendsListTypeDto.INVITE,
                         fields = listOf(UsersFieldsDto.PHOTO_50)
                     ).withVKIDToken()
-                )
+                ) }
                 (response as AppsGetFriendsListResponseDto)                
             }
             result.onSuccess {
@@ -444,11 +451,11 @@ class SocialNetworkVK @Inject constructor(
         utilsManager.launchCoroutineUI {                        
             val result = runCatching {
                 // A client id that is not numeric is sent as app id 0.
-                val response = VK.executeSync(
+                val response = withContext(Dispatchers.IO) { VK.executeSync(
                     AppsService().appsGet(
                         appIds = listOf(getVKClientId()?.toIntOrNull() ?: 0)
                     ).withVKIDToken()
-                )
+                ) }
                 (response as AppsGetResponseDto)  
             }
             result.onSuccess {
