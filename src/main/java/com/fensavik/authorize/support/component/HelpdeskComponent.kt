@@ -68,7 +68,7 @@ class HelpdeskComponent @Inject constructor (
                 Log.d("101XP AUTHORIZATION", "HelpdeskComponent accessToken")
                 apiManager?.getFlashToken(accessToken, object : FlashTokenResultListener{
                     override fun onFlashTokenResult(flashToken: FlashToken?, exception: Exception?) {
-                        // With no flash token, callAfter is not run here and nothing opens.
+                        // With no flash token, callAfter still runs here and nothing opens.
                         flashToken?.let {
                             Log.d("101XP AUTHORIZATION", "HelpdeskComponent flashToken")
                             // An empty string is passed as the default project id.
@@ -83,7 +83,7 @@ class HelpdeskComponent @Inject constructor (
                                 Log.d("101XP AUTHORIZATION", "HelpdeskComponent openUrl")
                                 utilsManager.openUrl(url)
                             }
-                        }
+                        } ?: callAfter.invoke()
                     }
                 }) ?: callAfter.invoke()
             }else{
