@@ -338,7 +338,8 @@ class AnalyticsAdjust @Inject constructor(
         // making the request.
         try {
             Adjust.getAdid { adjustId ->
-                listener.onAdId(adjustId!!)
+                adjustId?.let { listener.onAdId(it) }
+                    ?: Log.d("101XP BASE", "AnalyticsAdjust adjust id not available yet")
             }
         } catch (e: Throwable) {
             Log.d("101XP BASE", "AnalyticsAdjust not init for call getAdjustId e:$e")
