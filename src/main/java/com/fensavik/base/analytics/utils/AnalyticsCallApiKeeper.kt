@@ -168,6 +168,8 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
 
                 }
             }
+            timersList.clear()
+            callers.clear()
         }
 
         fun restoreWork(){
@@ -211,6 +213,7 @@ class AnalyticsCallApiKeeper @Inject constructor(val apiManager: ApiManager?, va
 
             if (callRetryCount.get() == 0){
                 stopTask()
+                removeFromTimerList(this@RetryTimerTask)
                 Log.d("101XP BASE", "AnalyticsCallApiKeeper call count is over name:" + caller.toString())
                 return
 
