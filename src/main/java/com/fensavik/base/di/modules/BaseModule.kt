@@ -44,6 +44,10 @@ class BaseModule(
      */
     private var dialogFragments = arrayOfNulls<DialogFragment>(DialogType.values().size)
 
+    private var configDownloader: ConfigDownloader? = null
+
+    private var configManager: ConfigManager? = null
+
     @Provides
     fun getStoreType(): StoreType {
         return storeType
@@ -102,7 +106,8 @@ class BaseModule(
     fun getConfigDownLoader(): ConfigDownloader {
         // The UtilsManager here is built from the activity, not from the injected application
         // Context.
-        return ConfigDownloader(UtilsManager(currentActivity), apiManager)
+        return configDownloader ?: ConfigDownloader(UtilsManager(currentActivity), apiManager)
+            .also { configDownloader = it }
     }
 
     @Provides
@@ -127,7 +132,7 @@ class BaseModule(
     fun getConfigManager(): ConfigManager {
         // The nullable resultListener and apiManager are passed through unchanged, so
         // ConfigManager must accept null for both.
-        return ConfigManager(
+        return configManager ?: ConfigManager(
             resultListener,
             getConfigDownLoader(),
             getUtils(currentActivity),
@@ -135,7 +140,7 @@ class BaseModule(
             getConfigData(),
             getFirebaseConfig(),
             apiManager
-        )
+        ).also { configManager = it }
     }
 
     @Provides
