@@ -2,6 +2,7 @@ package com.fensavik.base.dialogs
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
@@ -74,6 +75,7 @@ fun AutoResizedText(
     var newFontSize by remember { mutableStateOf(fontSize) }
     // Starts false so no frame is drawn before the first layout has been checked.
     var readyToDraw by remember { mutableStateOf(false) }
+    val defaultFontSize = LocalTextStyle.current.fontSize
 
     Text(
         text = text,
@@ -87,11 +89,11 @@ fun AutoResizedText(
         textAlign = textAlign,
         onTextLayout = { result: TextLayoutResult ->
             if (result.didOverflowWidth) {
-                if (fontSize == TextUnit.Unspecified) {
-                    newFontSize = fontSize
+                if (newFontSize == TextUnit.Unspecified) {
+                    newFontSize = defaultFontSize
                 }
 
-                newFontSize = -newFontSize
+                newFontSize = newFontSize * 0.9f
             } else {
                 // Nothing here sets this back to false once it is set.
                 readyToDraw = true
