@@ -63,7 +63,7 @@ internal fun EulaWarningCompose(viewModel: EulaViewModel, navController: NavHost
     // new one to the dialog.
     val onDismiss: () -> Unit = remember(navController) {
         {
-            navController.navigate("eula_dialog")
+            navController.popBackStack()
         }
     }
 
@@ -75,7 +75,7 @@ internal fun EulaWarningCompose(viewModel: EulaViewModel, navController: NavHost
                 {
                     // Continue does the same as back press: it returns to the EULA dialog so the
                     // user can still accept.
-                    navController.navigate("eula_dialog")
+                    navController.popBackStack()
                 }
             }
 
