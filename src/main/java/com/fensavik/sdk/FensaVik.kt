@@ -1956,7 +1956,7 @@ public class FensaVik private constructor() {
         if (daysDelay == FensaVik.REVIEW_VALUE_NOT_EXIST) {
             daysDelay = DEFAULT_REVIEW_DELAY_DAYS
         }
-        var secondsDelay = reviewSecondsDelay ?: 100
+        var secondsDelay = reviewSecondsDelay ?: DEFAULT_REVIEW_DELAY_SECONDS
         if (secondsDelay == FensaVik.REVIEW_VALUE_NOT_EXIST) {
             secondsDelay = DEFAULT_REVIEW_DELAY_SECONDS
         }
