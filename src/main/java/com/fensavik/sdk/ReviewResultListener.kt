@@ -10,7 +10,7 @@ class ReviewResultListener : ApplicationReviewListener {
     }
 
     override fun reviewFailed(e: Exception?) {
-        // A null e throws NullPointerException here, so nothing gets logged.
-        Log.d("101XP SDK", "Application review failed: " + e!!.message)
+        // A null e is logged with a null message.
+        Log.d("101XP SDK", "Application review failed: " + e?.message)
     }
 }
