@@ -93,7 +93,11 @@ class UtilsData(
             runCatching {
                 val packageInfo = appContext.packageManager.getPackageInfo(
                     appContext.packageName,
-                    PackageManager.GET_SIGNING_CERTIFICATES
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        PackageManager.GET_SIGNING_CERTIFICATES
+                    } else {
+                        PackageManager.GET_SIGNATURES
+                    }
                 )
                 // Only the first signer's certificate is hashed.
                 val certRaw = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
