@@ -146,8 +146,8 @@ public class OdnoklassnikiSN implements InterfaceSocialNetwork {
 	public void login() {
 		LogD("Login with default permissions (VALUABLE_ACCESS, PHOTO_CONTENT, APP INVITE)");
 		mOdnoklassniki.setTokenRequestListener(mTokenRequestListener);
-		mOdnoklassniki.requestAuthorization(mContext, false, "VALUABLE ACCESS",
-				"PHOTO CONTENT", "APP INVITE");
+		mOdnoklassniki.requestAuthorization(mContext, false, "VALUABLE_ACCESS",
+				"PHOTO_CONTENT", "APP_INVITE");
 	}
 
 	@Override
@@ -453,9 +453,11 @@ public class OdnoklassnikiSN implements InterfaceSocialNetwork {
 						// Line breaks are dropped while the body is joined.
 						response += newLine;
 					}
+					br.close();
 					LogD("Response SUCCESS: " + response);
 				}
 				LogD(String.format("Response (%d) = %s", responseCode, response));
+				conn.disconnect();
 				return response;
 			}
 		}).executeWithListener(new IRequestListener() {
