@@ -249,10 +249,13 @@ public class VKontakteSN implements InterfaceSocialNetwork {
         // A "://" marks a URL, and anything else is treated as a local file path. In both branches
         // the format comes from a substring match anywhere in the string: ".png" is tested before
         // ".jpg", and a name like "a.jpeg" matches neither and attaches nothing.
-        if (image.contains("://")){
+        if (image == null){
+        	LogD("no image to attach");
+        }else if (image.contains("://")){
         	LogD("attach remote image " + image + " to dialog");
+        	InputStream is = null;
         	try {
-        		InputStream is = (InputStream) new URL(image).getContent();
+        		is = (InputStream) new URL(image).getContent();
         		Bitmap bmData = BitmapFactory.decodeStream(is);
         		// If decoding fails, the bitmap is null and the dialog is shown without an image.
         		if (bmData != null){
@@ -270,6 +273,14 @@ public class VKontakteSN implements InterfaceSocialNetwork {
         		}
         	}catch(Exception e){
         		LogD("Unable to get remote image bitmap: " + image + ". Error: " + e.getLocalizedMessage());
+        	}finally{
+        		if (is != null){
+        			try {
+        				is.close();
+        			}catch(Exception e){
+        				LogD("Unable to close remote image stream: " + e.getLocalizedMessage());
+        			}
+        		}
         	}
         }else{
         	LogD("attach local image to dialog");
