@@ -12,6 +12,8 @@ import com.vk.sdk.util.VKUtil;
  * Forwards activity lifecycle events to VKUIHelper.
  */
 public class VkontakteWrapper implements PluginListener {
+
+	private Activity mActivity;
 	
 	protected void LogD(String msg) {
         Log.d("VkontakteWrapper", msg);
@@ -21,6 +23,7 @@ public class VkontakteWrapper implements PluginListener {
 	public void onCreate(Activity context, Bundle savedInstanceState) {
 		LogD("onCreate");
         VKUIHelper.onCreate(context);
+        mActivity = context;
         
         // Only logs the signing certificate fingerprints of this package.
         String[] fingerprints = VKUtil.getCertificateFingerprint(context, context.getPackageName());
@@ -36,6 +39,10 @@ public class VkontakteWrapper implements PluginListener {
 	@Override
 	public void onDestroy() {
 		LogD("onDestroy");
+		if (mActivity != null) {
+			VKUIHelper.onDestroy(mActivity);
+			mActivity = null;
+		}
 	}
 
 	@Override
