@@ -48,7 +48,10 @@ internal fun ConfirmDelCompose(viewModel: ProfileViewModel, navController: NavHo
     // dismisses it, and dismissal navigates forward to "dialog_profile" rather than popping the
     // back stack. The route string must match the navigation graph.
     Dialog(
-        onDismissRequest = { navController.navigate("dialog_profile") },
+        onDismissRequest = {
+            viewModel.errorMessage.value = ""
+            navController.navigate("dialog_profile")
+        },
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = false
@@ -137,8 +140,8 @@ internal fun ConfirmDelCompose(viewModel: ProfileViewModel, navController: NavHo
                 ) {
                     // The fallback runs when AppData.apiCall is null, and also if deleteAccount()
                     // itself evaluates to null, because the elvis operator checks the result of
-                    // the whole safe call. The non-empty message it sets disables both buttons
-                    // below.
+                    // the whole safe call. The non-empty message it sets disables the delete
+                    // button below.
                     OutlinedButton(
                         onClick = {
                             AppData.apiCall?.deleteAccount() ?: run {
@@ -181,7 +184,7 @@ internal fun ConfirmDelCompose(viewModel: ProfileViewModel, navController: NavHo
                             containerColor = MaterialTheme.colorScheme.secondary,
                             contentColor = Color.White
                         ),
-                        enabled = viewModel.errorMessage.value.isEmpty(),
+                        enabled = true,
                         content = { Text(text = stringResource(id = R.string.delete_account_cancel_button)) })
                 }
             }
