@@ -236,16 +236,15 @@ internal fun EulaWarningCompose(viewModel: ProfileViewModel, navController: NavH
     // and both go to the same route.
     val properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
 
-    // Dismissal navigates to "dialog_profile" instead of simply closing, so a back press lands on
-    // the profile screen just as OK does.
+    // Dismissal pops back to the profile screen, so a back press lands there just as OK does.
     AlertDialog(
         onDismissRequest = {
-            navController.navigate("dialog_profile")
+            navController.popBackStack()
         },
         confirmButton = {
             TextButton(
                 onClick = {
-                    navController.navigate("dialog_profile")
+                    navController.popBackStack()
                 },
                 modifier = Modifier
                     .padding(10.dp)
