@@ -33,14 +33,10 @@ import com.vk.id.auth.VKIDAuthParams
 import com.vk.id.vksdksupport.VKIDRefreshTokenFailException
 import com.vk.id.vksdksupport.withVKIDToken
 import com.vk.sdk.api.apps.AppsService
-import com.vk.sdk.api.apps.dto.AppsGetFriendsListResponseDto
 import com.vk.sdk.api.apps.dto.AppsGetFriendsListTypeDto
-import com.vk.sdk.api.apps.dto.AppsGetResponseDto
-import com.vk.sdk.api.base.dto.BaseOkResponseDto
 import com.vk.sdk.api.groups.GroupsService
 import com.vk.sdk.api.users.dto.UsersFieldsDto
 import com.vk.sdk.api.wall.WallService
-import com.vk.sdk.api.wall.dto.WallPostResponseDto
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -81,7 +77,7 @@ class SocialNetworkVK @Inject constructor(
     private var isInvite: Boolean = false
     internal val LOG_TAG = "101XP AUTHORIZATION VK"
 
-    private val VK_RESPOUNSE_OK = 1
+    private val VK_RESPONSE_OK = 1
 
     //Send post
     private var isInitialized = AtomicBoolean(false)
@@ -284,15 +280,14 @@ class SocialNetworkVK @Inject constructor(
                 val result = runCatching {
                     // GROUP_ID is non-null here because isEnabledJoinToGroup checked it. Without a
                     // group or login the call does nothing.
-                    val response = withContext(Dispatchers.IO) { VK.executeSync(
+                    withContext(Dispatchers.IO) { VK.executeSync(
                         GroupsService().groupsJoin(UserId(GROUP_ID!!.toLong())).withVKIDToken()
                     ) }
-                    response
                 }
                 result.onSuccess {
                     // VK returns 1 for success. Any other value is passed to the listener as the
                     // VK error code.
-                    if ((it as BaseOkResponseDto).value == VK_RESPOUNSE_OK) {                
+                    if (it.value == VK_RESPONSE_OK) {                
                         Log.d(LOG_TAG, "group request success")
                     } else {
                         Log.d(LOG_TAG, "group request error:$it")
@@ -371,10 +366,9 @@ class SocialNetworkVK @Inject constructor(
                 val item = postsList[id - 1]
                 val attachments = "${item.picUrl},${item.url}"
                 val result = runCatching {
-                    val response = withContext(Dispatchers.IO) { VK.executeSync(
+                    withContext(Dispatchers.IO) { VK.executeSync(
                         WallService().wallPost(null, null, null, item.text, listOf(attachments)).withVKIDToken()
                     ) }
-                    (response as WallPostResponseDto)
                 }
                 result.onSuccess {
                     Log.d(LOG_TAG, "wall post success. Result: $it")
@@ -401,7 +395,7 @@ class SocialNetworkVK @Inject constructor(
             val result = runCatching {
                 // Fetches at most 1000 invitable friends, with 50px photos, for InviteActivity to
                 // display.
-                val response = withContext(Dispatchers.IO) { VK.executeSync(
+                withContext(Dispatchers.IO) { VK.executeSync(
                     AppsService().appsGetFriendsList(
                         extended = true,
                         count = 1000,
@@ -409,7 +403,6 @@ class SocialNetworkVK @Inject constructor(
                         fields = listOf(UsersFieldsDto.PHOTO_50)
                     ).withVKIDToken()
                 ) }
-                (response as AppsGetFriendsListResponseDto)                
             }
             result.onSuccess {
                 Log.d(LOG_TAG, "VK invite object received: $it")
@@ -451,12 +444,11 @@ class SocialNetworkVK @Inject constructor(
         utilsManager.launchCoroutineUI {                        
             val result = runCatching {
                 // A client id that is not numeric is sent as app id 0.
-                val response = withContext(Dispatchers.IO) { VK.executeSync(
+                withContext(Dispatchers.IO) { VK.executeSync(
                     AppsService().appsGet(
                         appIds = listOf(getVKClientId()?.toIntOrNull() ?: 0)
                     ).withVKIDToken()
                 ) }
-                (response as AppsGetResponseDto)  
             }
             result.onSuccess {
                 Log.d(LOG_TAG, "VK group id response: $it")
