@@ -94,11 +94,11 @@ internal class PortalAuthorizeViewModel: ViewModel() {
                 return host == "portal.example" || host.endsWith(".portal.example")
             }
 
-            override fun onPageStarted(view: WebView?, s1: String?, favicon: Bitmap?) {
-                super.onPageStarted(view, s1, favicon)
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
                 // Checking here also catches the redirect when it arrives without passing through
                 // shouldOverrideUrlLoading, for example a direct loadUrl.
-                processUrl(s1)
+                processUrl(url)
                 dismissProgress()
                 progress = ProgressDialog(webView.context)
                 progress?.setMessage(webView.context.getString(R.string.loading))
