@@ -1,6 +1,5 @@
 package com.fensavik.authorize
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
@@ -145,7 +144,7 @@ class AuthorizeManager @Inject constructor(
         guestEnabled = baseConfig.getGuestEnabled(true)
         // The Google first-session flag is read from config only when Play Services are available.
         // A null BaseManager or missing services make it false.
-        googleAuthFirstSession = when (baseManager?.isGooglePlayServicesAvailable(dialogsManager.activity as Activity)) {
+        googleAuthFirstSession = when (baseManager?.isGooglePlayServicesAvailable(dialogsManager.activity)) {
             true -> baseConfig.getGoogleAuthFirstSession(false)
             else -> false
         }

@@ -1,6 +1,5 @@
 package com.fensavik.authorize.social_networks
 
-import android.app.Activity
 import com.fensavik.base.BaseManager
 import com.fensavik.base.config.ConfigManager
 import javax.inject.Inject
@@ -72,8 +71,7 @@ class SocialNetworkConfig @Inject constructor(var baseManager: BaseManager?) {
         // flag ?: defaultValue). With no baseManager the result is false whatever defaultValue is,
         // and when the first part is false the config flag is never read.
         return baseManager?.let {
-            val activity = it.dialogsManager?.activity as Activity
-            it.isGooglePlayServicesAvailable(activity)
+            it.isGooglePlayServicesAvailable(it.dialogsManager.activity)
         } ?: false &&
                 configManager?.getBool(gp_enabled, defaultValue) ?: defaultValue
     }
