@@ -1014,7 +1014,7 @@ public class FensaVik private constructor() {
         @JvmStatic
         public fun crashLog(tag: String?, text: String) {
             instance?.baseManager?.let {
-                it.sendLog(tag ?: "101XP SDK", text)
+                it.sendLog(tag ?: LOG_TAG, text)
             } ?: run {
                 Log.d(tag, "CrashReport is null! Log message: $text")
             }
