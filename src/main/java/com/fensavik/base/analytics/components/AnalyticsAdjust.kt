@@ -288,7 +288,7 @@ class AnalyticsAdjust @Inject constructor(
                 Log.d("101XP BASE", "Tracking from FensaVikAnalyticsAdjust")
                 val adjustEvent = AdjustEvent(value)
                 eventValues?.forEach {
-                    adjustEvent.addPartnerParameter(it.key.toString(), it.value.toString())
+                    adjustEvent.addPartnerParameter(it.key, it.value.toString())
                 }
                 Adjust.trackEvent(adjustEvent)
             }

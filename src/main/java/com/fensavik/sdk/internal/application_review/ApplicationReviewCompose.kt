@@ -677,9 +677,7 @@ private fun getRatingFromTouchPosition(
     // Floor at a tiny positive value so a touch at the very start still ceils to 1 and never
     // yields 0. Ceil makes any partial item count as a whole star, e.g. 1.5 becomes 2.
     val coercedRating = itemRating.coerceAtLeast(0.001f)
-    val finalRating = kotlin.math.ceil(coercedRating).toFloat().coerceIn(0f, totalCount.toFloat())
-
-    return finalRating
+    return kotlin.math.ceil(coercedRating).coerceIn(0f, totalCount.toFloat())
 }
 
 // Horizontal pixel range of each rating item, items laid out left to right with the given spacing
