@@ -236,16 +236,15 @@ internal fun EulaWarningCompose(viewModel: ProfileViewModel, navController: NavH
     // and both go to the same route.
     val properties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = false)
 
-    // Dismissal navigates to "dialog_profile" instead of simply closing, so a back press lands on
-    // the profile screen just as OK does.
+    // Dismissal pops back to the profile screen, so a back press lands there just as OK does.
     AlertDialog(
         onDismissRequest = {
-            navController.navigate("dialog_profile")
+            navController.popBackStack()
         },
         confirmButton = {
             TextButton(
                 onClick = {
-                    navController.navigate("dialog_profile")
+                    navController.popBackStack()
                 },
                 modifier = Modifier
                     .padding(10.dp)
@@ -285,7 +284,6 @@ fun EulaWarningComposePreview() {
  * First step of account deletion. It only warns the user. Delete moves on to the confirmation
  * route and does not delete anything itself.
  */
-@Preview(showBackground = true)
 @Composable
 internal fun AttentionCompose(viewModel: ProfileViewModel, navController: NavHostController) {
     // This uses the same dismissal rules as the confirmation dialog: outside taps are ignored, and

@@ -288,7 +288,7 @@ class AnalyticsAdjust @Inject constructor(
                 Log.d("101XP BASE", "Tracking from FensaVikAnalyticsAdjust")
                 val adjustEvent = AdjustEvent(value)
                 eventValues?.forEach {
-                    adjustEvent.addPartnerParameter(it.key.toString(), it.value.toString())
+                    adjustEvent.addPartnerParameter(it.key, it.value.toString())
                 }
                 Adjust.trackEvent(adjustEvent)
             }
@@ -338,7 +338,8 @@ class AnalyticsAdjust @Inject constructor(
         // making the request.
         try {
             Adjust.getAdid { adjustId ->
-                listener.onAdId(adjustId!!)
+                adjustId?.let { listener.onAdId(it) }
+                    ?: Log.d("101XP BASE", "AnalyticsAdjust adjust id not available yet")
             }
         } catch (e: Throwable) {
             Log.d("101XP BASE", "AnalyticsAdjust not init for call getAdjustId e:$e")
