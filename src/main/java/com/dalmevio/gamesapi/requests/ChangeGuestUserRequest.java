@@ -4,9 +4,6 @@ import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.ChangeGuestUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * GET request whose parameters are formatted into the URL itself, with no body or header.
  */
@@ -43,26 +40,15 @@ public class ChangeGuestUserRequest extends BaseRequest<ChangeGuestUserResponse>
 
         // perform the formatting
         if (newLogin == null && newPassword == null) {
-            return String.format(URL, encode(oldLogin), encode(oldPassword));
+            return String.format(URL, RequestHelper.encode(oldLogin), RequestHelper.encode(oldPassword));
         } else if (newLogin != null && newPassword == null) {
-            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newLogin));
+            return String.format(URL, RequestHelper.encode(oldLogin), RequestHelper.encode(oldPassword), RequestHelper.encode(newLogin));
         } else if (newLogin == null && newPassword != null) {
-            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newPassword));
+            return String.format(URL, RequestHelper.encode(oldLogin), RequestHelper.encode(oldPassword), RequestHelper.encode(newPassword));
         } else {
-            return String.format(URL, encode(oldLogin), encode(oldPassword), encode(newLogin), encode(newPassword));
+            return String.format(URL, RequestHelper.encode(oldLogin), RequestHelper.encode(oldPassword), RequestHelper.encode(newLogin), RequestHelper.encode(newPassword));
         }
 
-    }
-
-    private static String encode(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }

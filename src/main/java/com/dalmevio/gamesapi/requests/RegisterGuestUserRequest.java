@@ -4,9 +4,6 @@ import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.RegisterGuestUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class RegisterGuestUserRequest extends BaseRequest<RegisterGuestUserResponse> {
 
     public RegisterGuestUserRequest(String url, String nick, Listener<RegisterGuestUserResponse> listener) {
@@ -22,12 +19,7 @@ public class RegisterGuestUserRequest extends BaseRequest<RegisterGuestUserRespo
         if (!URL.endsWith("/"))
             URL += "/";
         URL += ApiConstants.URL_REGISTER_GUEST_USER;
-        String result;
-        try {
-            result = String.format(URL, URLEncoder.encode(nick, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
+        String result = String.format(URL, RequestHelper.encode(nick));
         return result;
     }
 

@@ -4,9 +4,6 @@ import com.dalmevio.gamesapi.params.ApiConstants;
 import com.dalmevio.gamesapi.response.RegisterXmppUserResponse;
 import com.dalmevio.gamesapi.service.RequestHelper;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class RegisterXmppUserRequest extends BaseRequest<RegisterXmppUserResponse> {
 
     public RegisterXmppUserRequest(String url,
@@ -26,11 +23,11 @@ public class RegisterXmppUserRequest extends BaseRequest<RegisterXmppUserRespons
                                        String registrationCode, String guestUsername,
                                        String guestPassword) {
         String result;
-        secretClientKey = encode(secretClientKey);
-        phone = encode(phone);
-        registrationCode = encode(registrationCode);
-        guestUsername = encode(guestUsername);
-        guestPassword = encode(guestPassword);
+        secretClientKey = RequestHelper.encode(secretClientKey);
+        phone = RequestHelper.encode(phone);
+        registrationCode = RequestHelper.encode(registrationCode);
+        guestUsername = RequestHelper.encode(guestUsername);
+        guestPassword = RequestHelper.encode(guestPassword);
         String URL = url;
         if (!URL.endsWith("/"))
             URL += "/";
@@ -58,16 +55,6 @@ public class RegisterXmppUserRequest extends BaseRequest<RegisterXmppUserRespons
                     registrationCode, guestUsername, guestPassword);
         }
         return result;
-    }
-
-    private static String encode(String value) {
-        if (value == null)
-            return null;
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
 }
