@@ -13,6 +13,7 @@ import com.fensavik.base.error.FensaVikError
 import com.fensavik.base.interfaces.EventUpdateListener
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import java.util.UUID
 
 /** AuthorizeManager built as FensaVik.initializeModules builds it; the listener keeps each callback. */
@@ -24,6 +25,7 @@ abstract class AuthorizeTestBase : BaseTestBase() {
     val referrerRewards = mutableListOf<String?>()
     var logouts = 0
     var logsShown = 0
+    lateinit var game: ActivityController<AppCompatActivity>
     lateinit var activity: AppCompatActivity
 
     init {
@@ -51,7 +53,8 @@ abstract class AuthorizeTestBase : BaseTestBase() {
 
     /** The game's config and meta-data first (config(), meta()), then this; initializeData as the facade calls it. */
     fun buildAuthorize(): AuthorizeManager {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        game = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = game.get()
         val api = ApiManager.Builder().build().apply {
             setDeviceName("Pixel")
             setVersionOS("15")

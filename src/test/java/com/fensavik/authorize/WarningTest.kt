@@ -1,5 +1,6 @@
 package com.fensavik.authorize
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class WarningTest : AuthorizeTestBase() {
     @get:Rule
@@ -56,5 +58,17 @@ class WarningTest : AuthorizeTestBase() {
 
         waitUntil("a new guest") { authorizeResults.any { it.first != null && it.first!!.accessToken != firstGuest } }
         assertTrue(manager.token!!.isGuest)
+    }
+
+    @Test
+    fun warningsAfterTheGameLeftAreNotShown() {
+        config("""{"client_id": "game-1", "auto_login_enabled": false}""")
+        val manager = buildAuthorize()
+        game.pause().stop().destroy()
+
+        // late answers with no game in front: dropped, where they crashed the app
+        manager.showWarningDialog(AuthorizeWarningType.GUEST_LOGOUT_WARNING, null)
+        manager.dialogsManager.showProgressDialog()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

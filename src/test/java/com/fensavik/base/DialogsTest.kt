@@ -1,6 +1,8 @@
 package com.fensavik.base
 
 import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class DialogsTest : BaseTestBase() {
@@ -75,5 +78,18 @@ class DialogsTest : BaseTestBase() {
         compose.onNodeWithText("Please try again later.").assertIsDisplayed()
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Server busy").assertDoesNotExist()
+    }
+
+    @Test
+    fun aWarningAfterTheGameLeftIsNotShown() {
+        meta()
+        config("{}")
+        val game = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val base = build(game.get())
+        game.pause().stop().destroy()
+
+        // a late answer's warning, with no game in front: dropped, where it crashed the app
+        base.showWarningDialog("Server busy", "Please try again later.")
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -50,7 +50,8 @@ class DialogsManager @Inject constructor(
 ) {
     /**
      * Replaced by the lifecycle callbacks below, so dialogs are added to the newest
-     * AppCompatActivity rather than the one passed in.
+     * AppCompatActivity rather than the one passed in. A dialog asked for while that activity is
+     * destroyed is dropped.
      */
     var activity = activity
     private var progressDialogFragment: DialogFragment? = null
@@ -91,6 +92,7 @@ class DialogsManager @Inject constructor(
     ) {
         activity.runOnUiThread {
 
+            if (activity.isDestroyed) return@runOnUiThread
             val dialog = AuthorizeDialogFragment()
             dialogsFragment[DialogType.DIALOG_AUTHORIZE.ordinal] = dialog
 
@@ -146,6 +148,7 @@ class DialogsManager @Inject constructor(
         profileActionsListener: ProfileActionsListener
     ) {
         activity.runOnUiThread {
+            if (activity.isDestroyed) return@runOnUiThread
             val dialog = ProfileDialogFragment()
             dialogsFragment[DialogType.DIALOG_MANAGED_AUTHORIZE.ordinal] = dialog
 
@@ -175,6 +178,7 @@ class DialogsManager @Inject constructor(
         if (progressDialogFragment != null) return
         activity.runOnUiThread {
             if (progressDialogFragment != null) return@runOnUiThread
+            if (activity.isDestroyed) return@runOnUiThread
             val dialog = ProgressDialogFragment()
             dialogsFragment[DialogType.DIALOG_PROGRESS.ordinal] = dialog
 
@@ -207,6 +211,7 @@ class DialogsManager @Inject constructor(
     fun showInviteDialog(snManager: SocialNetworkManager, cancelAction: () -> Unit) {
         activity.runOnUiThread {
 
+            if (activity.isDestroyed) return@runOnUiThread
             val dialog = InviteDialogFragment()
 
             dialogsFragment[DialogType.DIALOG_INVITE.ordinal] = dialog
@@ -229,6 +234,7 @@ class DialogsManager @Inject constructor(
         warningActionsListener: WarningActionsListener?
     ) {
         activity.runOnUiThread {
+            if (activity.isDestroyed) return@runOnUiThread
             val dialog = WarningDialogFragments()
             dialogsFragment[DialogType.DIALOG_WARNING.ordinal] = dialog
 

@@ -38,7 +38,7 @@ class DialogsManager @Inject constructor(
     /**
      * Repoints activity at the latest created, started or resumed AppCompatActivity so dialogs
      * attach to the one in front. Other Activity types are ignored, and destroy does not clear the
-     * reference.
+     * reference, so a dialog asked for while that activity is destroyed is dropped.
      */
     init {
         activity.application.registerActivityLifecycleCallbacks(object :
@@ -76,6 +76,7 @@ class DialogsManager @Inject constructor(
         // Fragment transactions and ViewModel setup run on the main thread, so this may be called
         // from any thread.
         activity.runOnUiThread {
+            if (activity.isDestroyed) return@runOnUiThread
             val fragment = LogsDialogFragment()
             // Overwrites any earlier fragment in this slot. Dismiss and visibility checks then see
             // only the newest one.
@@ -101,6 +102,7 @@ class DialogsManager @Inject constructor(
         message: String
     ) {
         activity.runOnUiThread {
+            if (activity.isDestroyed) return@runOnUiThread
             val fragment = WarningDialogFragment()
             dialogsUtils.dialogsFragment[DialogType.DIALOG_WARNING.ordinal] = fragment
             activity.supportFragmentManager.beginTransaction()
@@ -134,6 +136,7 @@ class DialogsManager @Inject constructor(
                 authorizeListener?.doAuthorizeAction(false)
                 return@runOnUiThread
             }
+            if (activity.isDestroyed) return@runOnUiThread
             val fragment = EulaDialogFragment()
             dialogsUtils.dialogsFragment[DialogType.DIALOG_EULA.ordinal] = fragment
             // Tracked only when the dialog is actually shown, not on the skip path.
@@ -158,6 +161,7 @@ class DialogsManager @Inject constructor(
         supportAction: () -> Unit
     ) {
         activity.runOnUiThread {
+            if (activity.isDestroyed) return@runOnUiThread
             val fragment = SendLogsDialogFragment()
             dialogsUtils.dialogsFragment[DialogType.DIALOG_SEND_LOGS.ordinal] = fragment
             activity.supportFragmentManager.beginTransaction()
