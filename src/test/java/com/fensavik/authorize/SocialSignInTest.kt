@@ -1,5 +1,6 @@
 package com.fensavik.authorize
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +15,7 @@ import com.fensavik.api.results_listeners.AuthorizeResultListener
 import com.fensavik.authorize.dialogs.AuthorizeWarningType
 import com.fensavik.authorize.dialogs.DialogsManager
 import com.fensavik.authorize.dialogs.fragments.PortalAuthorizeDialogFragment
+import com.fensavik.base.Storage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -103,5 +105,28 @@ class SocialSignInTest : AuthorizeTestBase() {
         }
         assertEquals(5, authorizeResults.size)
         assertEquals(true, manager.token!!.isGuest)
+    }
+
+    @Test
+    fun devModePortalSignInEndsAtItsOwnRedirect() {
+        meta("com.vk.id.CLIENT_ID" to "51234567")
+        config("""{"client_id": "game-1", "auto_login_enabled": false}""")
+        Storage(app).saveBoolean("com.fensavik.sdk.dev_mode_key", true)
+        val manager = buildAuthorize()
+        manager.authorize()
+        compose.onNodeWithText("Accept").performClick()
+        compose.onNodeWithText("Sign in with e-mail").performClick()
+        compose.waitForIdle()
+        val page = activity.supportFragmentManager
+            .findFragmentByTag(DialogsManager.DIALOG_TAG + PortalAuthorizeDialogFragment::class.java.simpleName) as DialogFragment
+        val webView = findWebView(page.requireView())!!
+        val portalToken = portalPageSignsIn("bob", "pw-b")
+
+        // the portal that the page opened redirects to its own blank page with the token
+        val portalHost = Uri.parse(shadowOf(webView).lastLoadedUrl).host
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView,
+            "https://$portalHost/blank?access_token=${portalToken.access_token}&expires=${portalToken.expires}&token_type=Bearer")
+        waitUntil("the portal sign-in") { authorizeResults.size == 1 }
+        assertEquals(portalToken.access_token, authorizeResults[0].first!!.accessToken)
     }
 }

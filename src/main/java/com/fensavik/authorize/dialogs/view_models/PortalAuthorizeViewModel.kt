@@ -33,7 +33,7 @@ internal class PortalAuthorizeViewModel: ViewModel() {
 
     companion object {
         private const val AUTHORIZATION_URL = "https://mobile-auth-beta.portal.example/session/signup"
-        private const val AUTHORIZATION_URL_DEV = "https://mobile-auth-beta.portal.example/"
+        private const val AUTHORIZATION_URL_DEV = "https://mobile-auth-dev.portal.example/"
         private const val REDIRECT_URL = "https://mobile-auth-beta.portal.example/blank"
         private const val REDIRECT_URL_DEV = "https://mobile-auth-dev.portal.example/blank"
         const val EXTRA_TOKEN = "fensavik_token"
