@@ -2,6 +2,7 @@ package com.fensavik.base
 
 import android.content.Intent
 import android.os.Looper
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -60,6 +61,16 @@ class DialogsTest : BaseTestBase() {
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Downloaded config json"))
+
+        // a second save holds what was logged after the first one
+        repeat(500) { Log.d("game", "level $it loaded") }
+        base.showLogs { cancelled = true }
+        compose.onNodeWithText("Accept").performClick()
+        chooser = null
+        waitUntil("second share chooser") { chooser != null || shadowOf(app).nextStartedActivity?.also { chooser = it } != null }
+        @Suppress("DEPRECATION")
+        val second = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(second.contains("level 499 loaded"))
 
         base.showLogs { cancelled = true }
         compose.onNodeWithText("Cancel").performClick()

@@ -44,12 +44,15 @@ class LogcatHelperFile(val context: Context, val listener: LogcatHelperResult) {
         override fun run() {
             mLogInputStream.use { inputStream ->
                 mLogFileStream.use { outputStream ->
-                    Log.d("101XP BASE", "start save logs")
+                    // The time makes this run's marker its own, apart from earlier runs' markers
+                    // that the device log may still hold.
+                    val marker = "start save logs ${System.currentTimeMillis()}"
+                    Log.d("101XP BASE", marker)
                     while (true) {
                         val end = String(buf, Charset.defaultCharset())
                         val n = inputStream.read(buf)
                         // Stops once the previous chunk contains the marker line logged above
-                        if (n <= 0 || end.contains("start save logs")) {
+                        if (n <= 0 || end.contains(marker)) {
                             break
                         }
                         outputStream.write(buf, 0, n)
