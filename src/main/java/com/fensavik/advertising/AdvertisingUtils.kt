@@ -17,7 +17,7 @@ import javax.inject.Singleton
 
 /**
  * One instance per component graph; it owns the consent state and the lifecycle hook for that
- * graph.
+ * graph, while it is the latest one built.
  */
 @Singleton
 class AdvertisingUtils @Inject constructor(
@@ -77,7 +77,14 @@ class AdvertisingUtils @Inject constructor(
         // Must be assigned before the registration below, because callbacks can fire from then on
         // and iterate this list.
         mapAdvertisingActivityEvent = ArrayList()
+        // A new build takes the place of the one before, whose components get no more events.
+        registeredCallbacks?.let { this.activity.application.unregisterActivityLifecycleCallbacks(it) }
+        registeredCallbacks = activityLifecycleCallbacks
         this.activity.application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)
+    }
+
+    private companion object {
+        var registeredCallbacks: Application.ActivityLifecycleCallbacks? = null
     }
 
     /**

@@ -137,6 +137,19 @@ class AdvertisingTest : BaseTestBase() {
     }
 
     @Test
+    fun onlyTheLatestBuildShowsTheAppOpenAdWhenTheGameComesBack() {
+        val appOpen = """{$adMob, "gms_appopen_ad_unit_id": "app-open-1", "appopen_ad_time": 0}"""
+        val first = manager(appOpen)
+        val base = build(activity)
+        waitUntil("second config download") { configResults.size == 2 }
+        val ads = AdvertisingManager.Builder(activity).setAdvertisingListener(listener).setBaseManager(base).build()
+        waitUntil("app-open loads") { first.isAppOpenAdLoaded() && ads.isAppOpenAdLoaded() }
+        controller.pause().stop().restart().resume()
+        waitUntil("next app-open load") { events.count { it.startsWith("loaded app_open") } >= 3 }
+        assertEquals(events.toString(), 1, events.count { it == "shown app_open null" })
+    }
+
+    @Test
     fun ironSourceIsChosenWhenTheConfigEnablesItAndAdMobOtherwise() {
         val ironSource = manager("""{$adMob, $eea, "iron_source_enabled": true, "iron_source_app_key": "key-1"}""")
         assertEquals("ironSource", ironSource.getCurrentAdvertisingName())
